@@ -1,0 +1,62 @@
+package app.imagetask;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import app.filter.FilterFactory;
+import jp.co.cyberagent.android.gpuimage.b_2;
+
+/**
+ * Applies the chosen filter to the bitmap off the UI thread. AsyncTask delivers onStart and
+ * onResult on the UI thread.
+ */
+public class GpuFilterTask extends AsyncTask<Void, Void, Bitmap> {
+    private Context                 context;
+    private Bitmap                  bitmap;
+    private FilterFactory.FilterType       filterType;
+    private GpuFilterTask.FilterListener listener;
+
+    public GpuFilterTask(Context context, Bitmap bitmap, FilterFactory.FilterType filterType, FilterListener listener) {
+        this.context = context;
+        this.bitmap = bitmap;
+        this.filterType = filterType;
+        this.listener = listener;
+    }
+
+    @Override
+    protected Bitmap doInBackground(Void... voids) {
+        b_2 gpuImage = null;
+        // With no filter type the task returns null, and the listener still receives onResult,
+        // with null.
+        if (this.filterType != null) {
+            gpuImage = new b_2(this.context);
+            gpuImage.b(this.bitmap);
+            gpuImage.a(FilterFactory.create(this.context, this.filterType));
+            gpuImage.c();
+            return gpuImage.b();
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Bitmap result) {
+        if (this.listener != null) {
+            listener.onResult(result);
+        }
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        if (this.listener != null) {
+            listener.onStart();
+        }
+    }
+
+    public interface FilterListener {
+        void onStart();
+
+        void onResult(Bitmap result);
+    }
+}

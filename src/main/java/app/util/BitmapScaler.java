@@ -1,0 +1,27 @@
+package app.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import app.filter.FilterFactory;
+
+import jp.co.cyberagent.android.gpuimage.b_2;
+
+public class BitmapScaler {
+  /**
+   * For example, 400x300 scaled to 200 gives scale 0.5 and height 150.
+   */
+  public static Bitmap scaleToWidth(Bitmap sourceBitmap, int newWidth) {
+    float scale = (float) newWidth / (float) sourceBitmap.getWidth();
+    int newHeight = Math.round((float) sourceBitmap.getHeight() * scale);
+    Bitmap scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, newWidth, newHeight, true);
+    return scaledBitmap;
+  }
+
+  /**
+   * A new filter is built from FilterFactory on every call.
+   */
+  public static void applyFilter(Context context, b_2 gpuImage, FilterFactory.FilterType type) {
+    gpuImage.a(FilterFactory.create(context, type));
+  }
+}

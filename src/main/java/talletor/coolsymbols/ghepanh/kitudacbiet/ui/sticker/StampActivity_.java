@@ -1,0 +1,115 @@
+package talletor.coolsymbols.ghepanh.kitudacbiet.ui.sticker;
+
+import a.j.a.d_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.androidannotations.api.builder.ActivityIntentBuilder;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+import talletor.coolsymbols.ghepanh.kitudacbiet.R;
+
+/**
+ * Activity launched by newIntentBuilder; binds the toolbar and RecyclerView into StampActivity
+ * fields.
+ */
+public final class StampActivity_
+    extends StampActivity
+    implements HasViews, OnViewChangedListener
+{
+
+    private final OnViewChangedNotifier contextHelper = new OnViewChangedNotifier();
+
+    public static IntentBuilder newIntentBuilder(Context context) {
+        return new IntentBuilder(context);
+    }
+
+    private void initInjections(Bundle bundle) {
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
+    }
+
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return findViewById(id);
+    }
+
+    @Override
+    public void onViewChanged(HasViews hasViews) {
+        super.mToolbar = (Toolbar) hasViews.internalFindViewById(R.id.mToolbar);
+        super.mRecyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerView);
+        afterViews();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // The own notifier is current only during super.onCreate, so the listener registered in
+        // initInjections lands on it; the previous one is restored afterwards.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(contextHelper);
+        initInjections(bundle);
+        super.onCreate(bundle);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
+        // Setting the layout fires onViewChanged, which binds views and calls afterViews.
+        setContentView(R.layout.activity_stemp);
+    }
+
+    /**
+     * Every overload notifies, so views are bound whichever form of setContentView is used.
+     */
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        contextHelper.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        contextHelper.notifyViewChanged(this);
+    }
+
+    @Override
+    public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
+        super.setContentView(view, layoutparams);
+        contextHelper.notifyViewChanged(this);
+    }
+
+    public static class IntentBuilder
+        extends ActivityIntentBuilder<IntentBuilder>
+    {
+
+        private d_2 fragment;
+
+        /**
+         * With a non-Activity context the request code is dropped and no result comes back.
+         */
+        @Override
+        public PostActivityStarter startForResult(int requestCode) {
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else {
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
+                } else {
+                    context.startActivity(intent);
+                }
+            }
+            return new PostActivityStarter(context);
+        }
+
+        public IntentBuilder(Context context) {
+            super(context, StampActivity_.class);
+        }
+    }
+
+}
