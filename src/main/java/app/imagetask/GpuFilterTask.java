@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
 import app.filter.FilterFactory;
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 /**
  * Applies the chosen filter to the bitmap off the UI thread. AsyncTask delivers onStart and
@@ -26,15 +26,15 @@ public class GpuFilterTask extends AsyncTask<Void, Void, Bitmap> {
 
     @Override
     protected Bitmap doInBackground(Void... voids) {
-        b_2 gpuImage = null;
+        GPUImage gpuImage = null;
         // With no filter type the task returns null, and the listener still receives onResult,
         // with null.
         if (this.filterType != null) {
-            gpuImage = new b_2(this.context);
-            gpuImage.b(this.bitmap);
-            gpuImage.a(FilterFactory.create(this.context, this.filterType));
-            gpuImage.c();
-            return gpuImage.b();
+            gpuImage = new GPUImage(this.context);
+            gpuImage.setImage(this.bitmap);
+            gpuImage.setFilter(FilterFactory.create(this.context, this.filterType));
+            gpuImage.requestRender();
+            return gpuImage.getBitmapWithFilterApplied();
         }
         return null;
     }

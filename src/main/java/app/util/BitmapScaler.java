@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import app.filter.FilterFactory;
 
-import jp.co.cyberagent.android.gpuimage.b_2;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 public class BitmapScaler {
   /**
@@ -21,7 +21,7 @@ public class BitmapScaler {
   /**
    * A new filter is built from FilterFactory on every call.
    */
-  public static void applyFilter(Context context, b_2 gpuImage, FilterFactory.FilterType type) {
-    gpuImage.a(FilterFactory.create(context, type));
+  public static void applyFilter(Context context, GPUImage gpuImage, FilterFactory.FilterType type) {
+    gpuImage.setFilter(FilterFactory.create(context, type));
   }
 }

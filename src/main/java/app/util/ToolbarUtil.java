@@ -17,10 +17,8 @@ public class ToolbarUtil {
       if (!(activity instanceof BaseActivity)) {
         toolbar.setBackgroundColor(ContextCompat.getColor(activity, R.color.colorPrimary));
       }
-      toolbar.setTitle(com.wang.avi.R.string.app_name);
+      toolbar.setTitle(R.string.app_name);
       toolbar.setTitleTextColor(ContextCompat.getColor(activity, R.color.toolbar_title_color));
-
-      toolbar.c();
 
       activity.setSupportActionBar(toolbar);
       for (int i = 0; i < toolbar.getChildCount(); ++i) {
@@ -29,8 +27,8 @@ public class ToolbarUtil {
 
       // Only set up when an action bar is actually present.
       if (activity.getSupportActionBar() != null) {
-        activity.getSupportActionBar().b(com.yalantis.ucrop.R.drawable.abc_ic_ab_back_material);
-        activity.getSupportActionBar().d(true);
+        activity.getSupportActionBar().setHomeAsUpIndicator(androidx.appcompat.R.drawable.abc_ic_ab_back_material);
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
     }
   }

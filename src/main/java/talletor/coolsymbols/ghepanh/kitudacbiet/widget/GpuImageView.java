@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.opengl.GLSurfaceView;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import lib.app.core.base.filter.FilterFactory;
+import app.filter.FilterFactory;
 import app.util.BitmapScaler;
 
 /**
@@ -20,7 +20,7 @@ public class GpuImageView extends GLSurfaceView {
         bitmap = bitmap1;
         GPUImage gpuImage = new GPUImage(context);
         gpuImage.setGLSurfaceView(this);
-        gpuImage.b(bitmap);
+        gpuImage.setImage(bitmap);
         BitmapScaler.applyFilter(context, gpuImage, filterType);
     }
 }

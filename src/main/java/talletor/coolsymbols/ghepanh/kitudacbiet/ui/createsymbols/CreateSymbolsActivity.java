@@ -69,7 +69,7 @@ import talletor.coolsymbols.ghepanh.kitudacbiet.ui.setting.symbol.PunctuationSym
 import talletor.coolsymbols.ghepanh.kitudacbiet.ui.setting.symbol.SignSymbols;
 import talletor.coolsymbols.ghepanh.kitudacbiet.ui.setting.symbol.WeatherSymbols;
 import talletor.coolsymbols.ghepanh.kitudacbiet.ui.text.TextActivity_;
-import talletor.coolsymbols.ghepanh.kitudacbiet.widget.slidinguppanel.SlidingUpPanelLayout;
+import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 public class CreateSymbolsActivity extends BaseActivity {
 
@@ -139,7 +139,7 @@ public class CreateSymbolsActivity extends BaseActivity {
     }
 
     @Override
-    public void onLoadStateChanged(int action) {
+    public void onPermissionResult(int requestCode) {
 
     }
 
@@ -148,8 +148,8 @@ public class CreateSymbolsActivity extends BaseActivity {
         ToolbarUtil.setupToolbar(toolbar, this);
         toolbar.setTitle("");
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(false);
-            getSupportActionBar().f(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setHomeButtonEnabled(false);
         }
     }
 
@@ -161,7 +161,7 @@ public class CreateSymbolsActivity extends BaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("", symbols.get(position).getValue() + "");
                 analytics.logEvent("", bundle);
-                TextActivity_.createBuilder(CreateSymbolsActivity.this).symbol(symbols.get(position)).a(100);
+                TextActivity_.createBuilder(CreateSymbolsActivity.this).withSymbol(symbols.get(position)).startForResult(100);
             }
 
             @Override
@@ -196,7 +196,7 @@ public class CreateSymbolsActivity extends BaseActivity {
                     symbols.clear();
                 }
 
-                symbolAdapter.c();
+                symbolAdapter.notifyDataSetChanged();
                 clearButton.setVisibility(TextUtils.isEmpty(str) ? View.GONE : View.VISIBLE);
             }
 
@@ -230,7 +230,7 @@ public class CreateSymbolsActivity extends BaseActivity {
     void handleActivityResult(int resultId, Intent intent) {
         if (resultId == Activity.RESULT_OK) {
             if (intent != null && intent.getExtras() != null) {
-                intent.putExtra("", (SpecialSymbol) intent.getExtras().getParcelable(""));
+                intent.putExtra("ARG_TEXT_SYMBOLS", (SpecialSymbol) intent.getExtras().getParcelable("ARG_EDIT_SYMBOLS"));
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
@@ -456,11 +456,11 @@ public class CreateSymbolsActivity extends BaseActivity {
 
                             } else {
                                 symbolTexts.clear();
-                                listRecycler.getAdapter().c();
-                                gridRecycler.getAdapter().c();
+                                listRecycler.getAdapter().notifyDataSetChanged();
+                                gridRecycler.getAdapter().notifyDataSetChanged();
                                 symbolTexts.addAll(custom);
                             }
-                            gridRecycler.getAdapter().c();
+                            gridRecycler.getAdapter().notifyDataSetChanged();
                             gridRecycler.setVisibility(View.VISIBLE);
                             listRecycler.setVisibility(View.GONE);
                             return;
@@ -476,14 +476,14 @@ public class CreateSymbolsActivity extends BaseActivity {
                         @Override
                         public void run() {
                             symbolTexts.clear();
-                            listRecycler.getAdapter().c();
-                            gridRecycler.getAdapter().c();
+                            listRecycler.getAdapter().notifyDataSetChanged();
+                            gridRecycler.getAdapter().notifyDataSetChanged();
                             symbolTexts.addAll(finalStringList);
-                            gridRecycler.getAdapter().c();
+                            gridRecycler.getAdapter().notifyDataSetChanged();
                             gridRecycler.setVisibility(position == 1 ? View.GONE : View.VISIBLE);
                             listRecycler.setVisibility(position == 1 ? View.VISIBLE : View.GONE);
                             slidingPanel.setScrollableView(position == 1 ? listRecycler : gridRecycler);
-                            listRecycler.h(0);
+                            listRecycler.scrollToPosition(0);
                         }
                     });
 
@@ -523,16 +523,16 @@ public class CreateSymbolsActivity extends BaseActivity {
                         @Override
                         public void run() {
                             symbolTexts.clear();
-                            listRecycler.getAdapter().c();
-                            gridRecycler.getAdapter().c();
+                            listRecycler.getAdapter().notifyDataSetChanged();
+                            gridRecycler.getAdapter().notifyDataSetChanged();
                             for (CustomSymbol c : finalStringList) {
                                 symbolTexts.add(c.getValue());
                             }
-                            listRecycler.getAdapter().c();
+                            listRecycler.getAdapter().notifyDataSetChanged();
                             gridRecycler.setVisibility(View.GONE);
                             listRecycler.setVisibility(View.VISIBLE);
                             slidingPanel.setScrollableView(listRecycler);
-                            listRecycler.h(0);
+                            listRecycler.scrollToPosition(0);
                         }
                     });
                 }

@@ -64,7 +64,7 @@ public class SymbolListAdapter extends BaseAdapter2 {
                 public void onClick(View v) {
                     // A null listener is allowed, and taps are then ignored.
                     if (listener != null) {
-                        listener.onItemClick(i(), label);
+                        listener.onItemClick(getAdapterPosition(), label);
                     }
                 }
             });
@@ -73,7 +73,7 @@ public class SymbolListAdapter extends BaseAdapter2 {
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(i(), label);
+                        listener.onItemClick(getAdapterPosition(), label);
                     }
                 }
             });

@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 
-import app.lib.common.core.filter.FilterFactory;
+import app.filter.FilterFactory;
 import app.imagetask.BitmapLoadTask;
 import app.util.BitmapCache;
 import app.util.ToolbarUtil;
@@ -103,7 +103,7 @@ public class PhotoEditBaseActivity extends BaseActivity {
     }
 
     @Override
-    public void onStateChanged(int state) {
+    public void onPermissionResult(int requestCode) {
 
     }
 
@@ -406,7 +406,7 @@ public class PhotoEditBaseActivity extends BaseActivity {
             super.onPostExecute(imagePath);
             hideLoading();
             //start draw activity
-            DrawActivity_.newBuilder(PhotoEditBaseActivity.this).a();
+            DrawActivity_.newBuilder(PhotoEditBaseActivity.this).start();
             // Finishing here means back from the draw screen does not return to this editor.
             PhotoEditBaseActivity.this.finish();
         }
@@ -445,31 +445,31 @@ public class PhotoEditBaseActivity extends BaseActivity {
                     GPUImageBrightnessFilter brightnessFilter = new GPUImageBrightnessFilter();
                     gpuImage.setFilter(brightnessFilter);
                     new FilterFactory.IntensityFilter(brightnessFilter).adjust(this.intensity);
-                    gpuImage.c();
+                    gpuImage.requestRender();
                     break;
                 case SEPIA:
                     GPUImageSepiaToneFilter sepia = new GPUImageSepiaToneFilter();
                     gpuImage.setFilter(sepia);
                     new FilterFactory.IntensityFilter(sepia).adjust(this.intensity);
-                    gpuImage.c();
+                    gpuImage.requestRender();
                     break;
                 case CONTRAST:
                     GPUImageContrastFilter con = new GPUImageContrastFilter();
                     gpuImage.setFilter(con);
                     new FilterFactory.IntensityFilter(con).adjust(this.intensity);
-                    gpuImage.c();
+                    gpuImage.requestRender();
                     break;
                 case GAUSSIAN_BLUR:
                     GPUImageGaussianBlurFilter gaussian = new GPUImageGaussianBlurFilter();
                     gpuImage.setFilter(gaussian);
                     new FilterFactory.IntensityFilter(gaussian).adjust(this.intensity);
-                    gpuImage.c();
+                    gpuImage.requestRender();
                     break;
                 case SATURATION:
                     GPUImageSaturationFilter sat = new GPUImageSaturationFilter();
                     gpuImage.setFilter(sat);
                     new FilterFactory.IntensityFilter(sat).adjust(this.intensity);
-                    gpuImage.c();
+                    gpuImage.requestRender();
                     break;
             }
 

@@ -68,17 +68,17 @@ public class BokehAdapter extends BaseAdapter2 {
 
         @Override
         public void onClick(View view) {
-            int pos = i();
+            int pos = getAdapterPosition();
             // Clicking the already selected item changes nothing and does not notify the listener.
             if (selectedPosition == pos) return;
             int previousSelectedPosition = selectedPosition;
             selectedPosition = pos;
             // Refresh both the previously and the newly selected item
-            BokehAdapter.this.c(previousSelectedPosition);
-            BokehAdapter.this.c(pos);
+            BokehAdapter.this.notifyItemChanged(previousSelectedPosition);
+            BokehAdapter.this.notifyItemChanged(pos);
             // The listener is optional and is told only after both rows were refreshed.
             if (listener != null)
-                listener.onItemClick(i(), photo);
+                listener.onItemClick(getAdapterPosition(), photo);
         }
     }
 }

@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
-import imaging.app.core.common.filter.FilterFactory;
+import app.filter.FilterFactory;
 import app.imagetask.BitmapLoadTask;
 import app.imagetask.GpuFilterTask;
 import app.util.BitmapCache;
@@ -137,7 +137,7 @@ public class DrawActivity extends BaseActivity {
     };
 
     void resetStars() {
-        starView.reset();
+        starView.resetBitmap();
     }
 
     void captureAndSave() {
@@ -353,11 +353,11 @@ public class DrawActivity extends BaseActivity {
                         break;
                     case 2:
                         starView.setMode(DrawMode.NO);
-                        NameStyleActivity_.intent(DrawActivity.this).startForResult(101);
+                        NameStyleActivity_.newBuilder(DrawActivity.this).startForResult(101);
                         break;
                     case 3:
                         starView.setMode(DrawMode.NO);
-                        StampActivity_.intent(DrawActivity.this).startForResult(102);
+                        StampActivity_.newIntentBuilder(DrawActivity.this).startForResult(102);
                         break;
                     case 4:
                         starView.setMode(DrawMode.NO);
@@ -565,7 +565,7 @@ public class DrawActivity extends BaseActivity {
     }
 
     @Override
-    public void onPageChanged(int position) {
+    public void onPermissionResult(int requestCode) {
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -661,7 +661,7 @@ public class DrawActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         List<StarItem> list = new ArrayList<>();
         // Each index yields a star named "star_0" to "star_21", one per bokeh drawable. The first
         // seven (0 to 6) are marked "white", so loadStarBitmaps also gives them the two edit
@@ -725,18 +725,18 @@ public class DrawActivity extends BaseActivity {
         });
         starList.setAdapter(adapter);
         eraseSizeBar.reset();
-        // Erase size runs from 0 to 100 and starts at 50. onValueChanged passes it on truncated to
+        // Erase size runs from 0 to 100 and starts at 50. onSeekChanged passes it on truncated to
         // an int.
         eraseSizeBar.setRange(0, 100, 0, 1);
         eraseSizeBar.setValue(50);
         eraseSizeBar.setOnSeekChangeListener(new LineSeekBar.OnSeekChangeListener() {
             @Override
-            public void onValueChanged(float value, float maxValue) {
+            public void onSeekChanged(float value, float eventX) {
                 starView.setSizeErase((int)value);
             }
 
             @Override
-            public void onValueSelected(float value, float maxValue) {
+            public void onSeekFinished(float value, float eventX) {
 
             }
         });
@@ -745,14 +745,14 @@ public class DrawActivity extends BaseActivity {
         brushSizeBar.setValue(0);
         brushSizeBar.setOnSeekChangeListener(new LineSeekBar.OnSeekChangeListener() {
             @Override
-            public void onValueChanged(float value, float maxValue) {
+            public void onSeekChanged(float value, float eventX) {
                 // Larger slider values give a thinner brush. The range 0 to 6 maps to sizes 14
                 // down to 8, and the starting value 0 selects 14.
                 starView.setPenBrushSize((int)(14 - value/1.0f));
             }
 
             @Override
-            public void onValueSelected(float value, float maxValue) {
+            public void onSeekFinished(float value, float eventX) {
 
             }
         });
@@ -761,14 +761,14 @@ public class DrawActivity extends BaseActivity {
         alphaBar.setValue(255);
         alphaBar.setOnSeekChangeListener(new LineSeekBar.OnSeekChangeListener() {
             @Override
-            public void onValueChanged(float value, float maxValue) {
+            public void onSeekChanged(float value, float eventX) {
                 // Float division scales the 0 to 255 slider to 0.0 to 1.0. The starting value 255
                 // gives 1.0, fully opaque.
                 starView.setAlpha(value/255);
             }
 
             @Override
-            public void onValueSelected(float value, float maxValue) {
+            public void onSeekFinished(float value, float eventX) {
 
             }
         });

@@ -1,6 +1,6 @@
 package talletor.coolsymbols.ghepanh.kitudacbiet.ui.draw;
 
-import a.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,7 +17,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.a.e_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 import talletor.coolsymbols.ghepanh.kitudacbiet.sticker.StickerView;
@@ -30,12 +30,12 @@ import talletor.coolsymbols.ghepanh.kitudacbiet.widget.StarView;
  */
 public final class DrawActivity_
         extends DrawActivity
-        implements g.a.a.b.a_2, g.a.a.b.b_2 {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final g.a.a.b.c_2 onViewChangedNotifier_ = new g.a.a.b.c_2();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private void init_(Bundle savedInstanceState) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
@@ -43,53 +43,53 @@ public final class DrawActivity_
         super.setContentView(layoutResID);
         // Every setContentView overload ends with this call, so the notifier sees each content
         // change whichever overload is used.
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        onViewChangedNotifier_.a((g.a.a.b.a_2) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The notifier is made current only around init_ and super.onCreate, then the value
         // returned here is put back; setContentView runs last, after super.onCreate.
-        g.a.a.b.c_2 previousNotifier = g.a.a.b.c_2.a(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         init_(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_draw);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 hasViews) {
-        toolbar = ((Toolbar) hasViews.a(R.id.mToolbar));
-        mainImage = ((AppCompatImageView) hasViews.a(R.id.mImgContent));
-        stickerView = ((StickerView) hasViews.a(R.id.mStickerView));
-        settingsList = ((RecyclerView) hasViews.a(R.id.mRecyclerView));
-        assetList = ((RecyclerView) hasViews.a(R.id.mRecyclerViewContent));
-        filterContainer = ((LinearLayout) hasViews.a(R.id.mViewContainerFilter));
-        filterScroll = ((HorizontalScrollView) hasViews.a(R.id.mViewHorizontalScrollView));
-        previewImage = ((AppCompatImageView) hasViews.a(R.id.mImgFrame));
-        starView = ((StarView) hasViews.a(R.id.mStarView));
-        drawPanel = ((LinearLayout) hasViews.a(R.id.mViewBokeh));
-        starList = ((RecyclerView) hasViews.a(R.id.mRecyclerViewBokeh));
-        brushSizeBar = ((LineSeekBar) hasViews.a(R.id.mSeekBarBokehBrush));
-        alphaBar = ((LineSeekBar) hasViews.a(R.id.mSeekBarBokeh));
-        eraserPanel = ((RelativeLayout) hasViews.a(R.id.mViewClear));
-        eraseSizeBar = ((LineSeekBar) hasViews.a(R.id.mSeekBarClear));
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
+        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.mToolbar));
+        mainImage = ((AppCompatImageView) hasViews.internalFindViewById(R.id.mImgContent));
+        stickerView = ((StickerView) hasViews.internalFindViewById(R.id.mStickerView));
+        settingsList = ((RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerView));
+        assetList = ((RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerViewContent));
+        filterContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.mViewContainerFilter));
+        filterScroll = ((HorizontalScrollView) hasViews.internalFindViewById(R.id.mViewHorizontalScrollView));
+        previewImage = ((AppCompatImageView) hasViews.internalFindViewById(R.id.mImgFrame));
+        starView = ((StarView) hasViews.internalFindViewById(R.id.mStarView));
+        drawPanel = ((LinearLayout) hasViews.internalFindViewById(R.id.mViewBokeh));
+        starList = ((RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerViewBokeh));
+        brushSizeBar = ((LineSeekBar) hasViews.internalFindViewById(R.id.mSeekBarBokehBrush));
+        alphaBar = ((LineSeekBar) hasViews.internalFindViewById(R.id.mSeekBarBokeh));
+        eraserPanel = ((RelativeLayout) hasViews.internalFindViewById(R.id.mViewClear));
+        eraseSizeBar = ((LineSeekBar) hasViews.internalFindViewById(R.id.mSeekBarClear));
         View mImgClear
-                = hasViews.a(R.id.mImgClear);
+                = hasViews.internalFindViewById(R.id.mImgClear);
         View mDone
-                = hasViews.a(R.id.mDone);
+                = hasViews.internalFindViewById(R.id.mDone);
 
         if (mImgClear != null) {
             mImgClear.setOnClickListener(new View.OnClickListener() {
@@ -107,7 +107,7 @@ public final class DrawActivity_
                 }
             });
         }
-        setupViews();
+        afterViews();
     }
 
     @Override
@@ -132,7 +132,7 @@ public final class DrawActivity_
      * ClassCastException where the result is assigned.
      */
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return (T) findViewById(id);
     }
 
@@ -144,9 +144,9 @@ public final class DrawActivity_
     }
 
     public static class Builder
-            extends g.a.a.a.a_2<DrawActivity_.Builder> {
+            extends org.androidannotations.api.builder.ActivityIntentBuilder<DrawActivity_.Builder> {
 
-        private d_2 fragment;
+        private Fragment fragment;
 
         public Builder(Context context) {
             super(context, DrawActivity_.class);
@@ -154,18 +154,18 @@ public final class DrawActivity_
 
         // Starts for a result through the fragment if set, else the activity; a plain context just starts it
         @Override
-        public e_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode);
-            } else if (a instanceof Activity) {
-                Activity activity = (Activity) a;
-                ActivityCompat.startActivityForResult(activity, b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode);
+            } else if (context instanceof Activity) {
+                Activity activity = (Activity) context;
+                ActivityCompat.startActivityForResult(activity, intent, requestCode, lastOptions);
             } else {
                 // A non-activity context cannot receive a result, so it starts without a request
                 // code and no onActivityResult follows.
-                a.startActivity(b);
+                context.startActivity(intent);
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -48,7 +48,7 @@ public class FavoriteActivity extends BaseActivity {
             // The bitmap is stored under "BITMAP_RESULT" before the result screen starts, so the
             // screen finds it on launch.
             BitmapCache.saveBitmap("BITMAP_RESULT", bitmapPhoto);
-            ResultActivity_.intentBuilder(FavoriteActivity.this).a();
+            ResultActivity_.intent(FavoriteActivity.this).start();
         }
 
         @Override
@@ -99,8 +99,8 @@ public class FavoriteActivity extends BaseActivity {
             public void onPhotoClick(ImageOnPhone photo) {
                 showLoading();
 
-                Picasso.b()
-                        .a(new File(photo.getPath()))
+                Picasso.get()
+                        .load(new File(photo.getPath()))
                         .into(loadCallback);
             }
         });
@@ -108,7 +108,7 @@ public class FavoriteActivity extends BaseActivity {
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.a(new GridSpacingItemDecoration(3, getResources().getDimensionPixelOffset(R.dimen.grid_gallery_spacing), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelOffset(R.dimen.grid_gallery_spacing), true));
         recyclerView.setAdapter(adapter);
 
         noDataView.setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
@@ -120,7 +120,7 @@ public class FavoriteActivity extends BaseActivity {
 
         // Cancelled so that a load finishing late does not open the result screen after this
         // activity is gone.
-        Picasso.b().cancelRequest(loadCallback);
+        Picasso.get().cancelRequest(loadCallback);
     }
 
     @Override

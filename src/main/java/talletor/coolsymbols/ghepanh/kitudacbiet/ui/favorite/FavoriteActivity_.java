@@ -1,6 +1,6 @@
 package talletor.coolsymbols.ghepanh.kitudacbiet.ui.favorite;
 
-import a.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.a.e_2;
+import org.androidannotations.api.builder.PostActivityStarter;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 
@@ -22,29 +22,29 @@ import talletor.coolsymbols.ghepanh.kitudacbiet.R;
  * rely on those fields once afterViews() starts.
  */
 public final class FavoriteActivity_ extends FavoriteActivity
-        implements g.a.a.b.a_2, g.a.a.b.b_2 {
-    private final g.a.a.b.c_2 injector = new g.a.a.b.c_2();
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     public static IntentBuilder intentBuilder(Context context) {
         return new IntentBuilder(context);
     }
 
     private void injectDependencies(Bundle bundle) {
-        g.a.a.b.c_2.a((g.a.a.b.b_2) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return findViewById(id);
     }
 
     @Override
-    public void a(g.a.a.b.a_2 finder) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // Each cast must match the view type declared in activity_favorite; a mismatch throws
         // ClassCastException here.
-        noDataView = (AppCompatTextView) finder.a(R.id.mTvNoData);
-        toolbar = (Toolbar) finder.a(R.id.mToolbar);
-        recyclerView = (RecyclerView) finder.a(R.id.mRecyclerView);
+        noDataView = (AppCompatTextView) finder.internalFindViewById(R.id.mTvNoData);
+        toolbar = (Toolbar) finder.internalFindViewById(R.id.mToolbar);
+        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.mRecyclerView);
 
         afterViews();
     }
@@ -53,10 +53,10 @@ public final class FavoriteActivity_ extends FavoriteActivity
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back after super.onCreate, so injection and the
         // parent's onCreate both run between the two calls.
-        g.a.a.b.c_2 previousBundle = g.a.a.b.c_2.a(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousBundle = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        g.a.a.b.c_2.a(previousBundle);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousBundle);
         // The views are looked up only after super.onCreate has run, because this call is what
         // triggers the lookup.
         setContentView(R.layout.activity_favorite);
@@ -69,40 +69,40 @@ public final class FavoriteActivity_ extends FavoriteActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a((g.a.a.b.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((g.a.a.b.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((g.a.a.b.a_2) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
-    public static class IntentBuilder extends g.a.a.a.a_2<IntentBuilder> {
-        private d_2 fragment;
+    public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {
+        private Fragment fragment;
 
         public IntentBuilder(Context context) {
             super(context, FavoriteActivity_.class);
         }
 
         @Override
-        public e_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             // The launch tries a fragment first, then an Activity context, which can receive a
             // result. Any other context starts plainly and ignores requestCode.
             if (fragment != null) {
-                fragment.startActivityForResult(b, requestCode);
-            } else if (a instanceof Activity) {
-                ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+                fragment.startActivityForResult(intent, requestCode);
+            } else if (context instanceof Activity) {
+                ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
             } else {
-                a.startActivity(b);
+                context.startActivity(intent);
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

@@ -46,12 +46,12 @@ public class FavoriteAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return photos == null ? 0 : photos.size();
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View itemView = inflater.inflate(R.layout.item_list_gallery_photo, parent, false);
         // The height is set once, when the holder is created; recycled holders keep it.
@@ -60,7 +60,7 @@ public class FavoriteAdapter extends BaseAdapter2 {
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PhotoViewHolder viewHolder = (PhotoViewHolder) holder;
         bindPhoto(viewHolder, photos.get(position));
     }
@@ -68,9 +68,9 @@ public class FavoriteAdapter extends BaseAdapter2 {
     private void bindPhoto(PhotoViewHolder viewHolder, ImageOnPhone photo) {
         // TextUtils.isEmpty also catches a null path, so no File is ever built from null.
         if (!TextUtils.isEmpty(photo.getPath())) {
-            RequestCreator creator = Picasso.b().a(new File(photo.getPath()));
-            creator.a();
-            creator.c();
+            RequestCreator creator = Picasso.get().load(new File(photo.getPath()));
+            creator.centerCrop();
+            creator.fit();
             creator.into(viewHolder.imageView);
         }
 
@@ -92,7 +92,7 @@ public class FavoriteAdapter extends BaseAdapter2 {
                 public void onClick(View v) {
                     // listener is called without a null check, so it must be non-null when the
                     // adapter is built.
-                    listener.onPhotoClick(photos.get(i()));
+                    listener.onPhotoClick(photos.get(getAdapterPosition()));
                 }
             });
         }

@@ -76,8 +76,8 @@ public class GalleryActivity extends BaseActivity {
         options.setMaxScaleMultiplier(5);
         options.setShowCropFrame(true);
 
-        options.setToolbarColor(ContextCompat.a(this, R.color.colorPrimary));
-        options.setStatusBarColor(ContextCompat.a(this, R.color.colorPrimary));
+        options.setToolbarColor(ContextCompat.getColor(this, R.color.colorPrimary));
+        options.setStatusBarColor(ContextCompat.getColor(this, R.color.colorPrimary));
 
         options.setToolbarTitle(getString(R.string.string_crop_photo_title));
 
@@ -199,7 +199,7 @@ public class GalleryActivity extends BaseActivity {
         recyclerView.setVisibility(View.GONE);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.a(new GridSpacingItemDecoration(3, getResources().getDimensionPixelOffset(R.dimen.grid_gallery_spacing), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelOffset(R.dimen.grid_gallery_spacing), true));
         recyclerView.setAdapter(adapter);
 
         // Images load only through the storage permission result, never directly from here.
@@ -282,7 +282,7 @@ public class GalleryActivity extends BaseActivity {
             super.onPostExecute(param);
             hideLoading();
             if (!TextUtils.isEmpty(param)) {
-                PhotoDetailActivity_.intentBuilder(GalleryActivity.this).a();
+                PhotoDetailActivity_.intent(GalleryActivity.this).start();
                 // Finished so that going back from the detail screen skips the gallery.
                 finish();
             } else {
@@ -307,7 +307,7 @@ public class GalleryActivity extends BaseActivity {
             // From Android 6, reading requires a runtime grant. Without it, the permission is
             // requested again and an empty list is returned.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                int hasReadExternalStoragePermission = ContextCompat.a(GalleryActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
+                int hasReadExternalStoragePermission = ContextCompat.checkSelfPermission(GalleryActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE);
                 if (hasReadExternalStoragePermission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(GalleryActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, storageRequestCode);
                     return result;
@@ -368,7 +368,7 @@ public class GalleryActivity extends BaseActivity {
                 photos.addAll(0, result);
             }
 
-            adapter.c();
+            adapter.notifyDataSetChanged();
             recyclerView.setVisibility(View.VISIBLE);
         }
     }

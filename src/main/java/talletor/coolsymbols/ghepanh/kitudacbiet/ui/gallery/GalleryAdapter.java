@@ -46,8 +46,8 @@ public class GalleryAdapter extends BaseAdapter2 {
         // already had.
         if (!TextUtils.isEmpty(image.getPath())) {
             RequestCreator requestCreator = Picasso.get().load(new File(image.getPath()));
-            requestCreator.a();
-            requestCreator.c();
+            requestCreator.centerCrop();
+            requestCreator.fit();
             requestCreator.into(holder.photoView);
         }
 
@@ -123,7 +123,7 @@ public class GalleryAdapter extends BaseAdapter2 {
             cardView = view.findViewById(R.id.mCardView);
             // The photo is read from the list when the click happens, not when the holder is
             // bound.
-            photoView.setOnClickListener((View v) -> listener.onPhotoClick(photos.get(i() - 1)));
+            photoView.setOnClickListener((View v) -> listener.onPhotoClick(photos.get(getAdapterPosition() - 1)));
 
         }
     }

@@ -44,18 +44,18 @@ public final class OtherAppActivity_ extends OtherAppBaseActivity
             // When a fragment is set, the result is delivered to that fragment rather than to an
             // activity.
             if (fragmentSupport_!= null) {
-                fragmentSupport_.startActivityForResult(b, requestCode);
+                fragmentSupport_.startActivityForResult(intent, requestCode);
             } else {
                 // A context that is not an Activity cannot receive a result, so the requestCode is
                 // dropped and a plain start is used.
-                if (a instanceof Activity) {
+                if (context instanceof Activity) {
                     ActivityCompat.startActivityForResult(
-                            ((Activity) a), b, requestCode, c);
+                            ((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b);
+                    context.startActivity(intent);
                 }
             }
-            return new PostActivityStarter(a);
+            return new PostActivityStarter(context);
         }
 
     }
@@ -112,7 +112,7 @@ public final class OtherAppActivity_ extends OtherAppBaseActivity
         this.toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.mToolbar));
         this.recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerView));
         // initViews runs only after both fields have been assigned.
-        initViews();
+        afterViews();
     }
 
 }

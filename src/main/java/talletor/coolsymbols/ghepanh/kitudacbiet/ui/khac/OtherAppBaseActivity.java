@@ -62,18 +62,18 @@ public class OtherAppBaseActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onItemSelected(int position) {
+	public void onPermissionResult(int requestCode) {
 	}
 
 	@Override
-	protected void setupList() {
+	protected void initViews() {
 		List<OtherApp> apps = new ArrayList<>();
 		apps.add(OtherApp.builder().bannerId(R.drawable.img_edge).packageId("com.lightingcolor.border.edgeround.screen.free").build());
 		apps.add(OtherApp.builder().bannerId(R.drawable.img_fancy).packageId("com.fancytext.generator.stylist.free").build());
 		apps.add(OtherApp.builder().bannerId(R.drawable.ic_banner_cool).packageId("com.macbookpro.macintosh.coolsymbols").build());
 		apps.add(OtherApp.builder().bannerId(R.drawable.img_keyboard).packageId("com.example.banphimkitudacbiet").build());
 		// Passing the full size keeps all four apps and only randomises their order, each time
-		// setupList runs.
+		// initViews runs.
 		List<OtherApp> appsRandom = pickRandomApps(apps, apps.size());
 		recyclerView.setAdapter(new OtherAppAdapter(this, appsRandom, new BaseAdapter2.OnItemClickListener() {
 			@Override

@@ -43,14 +43,14 @@ public class LogoBaseActivity extends AppCompatActivity {
 		// A cache expiration of 0 makes the fetch skip cached values.
 		long cacheExpiration = 3600; // 1 hour in seconds.
 
-		if (remoteConfig.b().a().c())
+		if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled())
 			cacheExpiration = 0;
 
 		remoteConfig.fetch(cacheExpiration).addOnCompleteListener(this, new OnCompleteListener<Void>() {
 			@Override
 			public void onComplete(Task<Void> task) {
-				if (task.e())
-					remoteConfig.a();
+				if (task.isSuccessful())
+					remoteConfig.activateFetched();
 
 				onConfigUpdated();
 				getInterstitialInterval();
@@ -80,7 +80,7 @@ public class LogoBaseActivity extends AppCompatActivity {
 	private void openMainActivity() {
 		// Prevents a second launch of the main screen while this activity is already finishing.
 		if (!isFinishing()) {
-			MainActivity_.createBuilder(this).a();
+			MainActivity_.createBuilder(this).start();
 			finish();
 		}
 	}
@@ -192,7 +192,7 @@ public class LogoBaseActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		InterstitialAdManager adManager = InterstitialAdManager.getInstance();
-		adManager.show(this);
+		adManager.init(this);
 		// Remote config is set up only when at least one FirebaseApp exists.
 		if (!FirebaseApp.getApps(this).isEmpty()) {
 			initRemoteConfig();

@@ -102,7 +102,7 @@ public class MainActivity
      */
     private void openCamera() {
         if (PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionUtil.hasPermission(this, "android.permission.CAMERA")) {
-            File photoFile = PrivateFolder.createPhotoFile();
+            File photoFile = PrivateFolder.getNewImageFile();
             // Kept in a field so onActivityResult can pass the captured file to the crop step.
             photoPath = photoFile.getAbsolutePath();
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
@@ -133,21 +133,21 @@ public class MainActivity
      */
     private void showExploreAppDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(getResources().getString(R.string.string_setting_other_app));
-        builder.a(R.mipmap.ic_launcher);
-        builder.a(getString(R.string.string_main_explore_app) + " ?");
-        builder.b(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
+        builder.setTitle(getResources().getString(R.string.string_setting_other_app));
+        builder.setIcon(R.mipmap.ic_launcher);
+        builder.setMessage(getString(R.string.string_main_explore_app) + " ?");
+        builder.setPositiveButton(getString(android.R.string.yes), new DialogInterface.OnClickListener() {
 
 
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
-                MyAppActivity_.createBuilder(MainActivity.this).a();
+                MyAppActivity_.createBuilder(MainActivity.this).start();
                 MainActivity.this.finish();
             }
 
         });
-        builder.a(getString(android.R.string.no), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(android.R.string.no), new DialogInterface.OnClickListener() {
 
 
             @Override
@@ -166,7 +166,7 @@ public class MainActivity
             }
 
         });
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         if (dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().windowAnimations = R.style.AlertDialogAnimation;
         }
@@ -176,7 +176,7 @@ public class MainActivity
 
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                InterstitialAdManager.getInstance().setShowing(false);
+                InterstitialAdManager.getInstance().setFinished(false);
             }
 
         });
@@ -188,8 +188,8 @@ public class MainActivity
         ToolbarUtil.setupToolbar(toolbar, this);
         toolbar.setTitle(getString(R.string.app_name));
         if (getSupportActionBar()!= null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().f(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
             toolbar.setNavigationIcon(R.drawable.ic_menu_white);
         }
     }
@@ -198,7 +198,7 @@ public class MainActivity
      * The camera opens from here after the permission request with code 100 succeeds.
      */
     @Override
-    public void onPermissionsGranted(int requestCode) {
+    public void onPermissionResult(int requestCode) {
         if (requestCode == 100) {
             openCamera();
         }
@@ -230,11 +230,11 @@ public class MainActivity
     }
 
     void onFavoriteClicked() {
-        FavoriteActivity_.intentBuilder(this).a();
+        FavoriteActivity_.intentBuilder(this).start();
     }
 
     void onGalleryClicked() {
-        GalleryActivity_.intentBuilder(this).a();
+        GalleryActivity_.intentBuilder(this).start();
     }
 
     /**
@@ -281,7 +281,7 @@ public class MainActivity
         if (item.getItemId()!= 16908332) {
             return super.onOptionsItemSelected(item);
         }
-        SettingActivity_.intent(this).a();
+        SettingActivity_.intent(this).start();
         return true;
     }
 
@@ -334,7 +334,7 @@ public class MainActivity
         protected void onPostExecute(String path) {
             super.onPostExecute(path);
             hideLoading();
-            PhotoDetailActivity_.intentBuilder(MainActivity.this).a();
+            PhotoDetailActivity_.intent(MainActivity.this).start();
         }
 
     }

@@ -1,6 +1,6 @@
 package talletor.coolsymbols.ghepanh.kitudacbiet.ui.main;
 
-import a.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -10,10 +10,10 @@ import android.view.View;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
-import g.a.a.a.e_2;
-import g.a.a.b.a_2;
-import g.a.a.b.b_2;
-import g.a.a.b.c_2;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 import talletor.coolsymbols.ghepanh.kitudacbiet.widget.nativeads.NativeAdsLoading;
@@ -24,10 +24,10 @@ import talletor.coolsymbols.ghepanh.kitudacbiet.widget.nativeads.NativeAdsLoadin
  */
 public final class MainActivity_
     extends MainActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     /**
      * Static entry point for launching this screen; each call returns a fresh builder.
@@ -37,11 +37,11 @@ public final class MainActivity_
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
@@ -50,12 +50,12 @@ public final class MainActivity_
      * listener, and afterViews runs only after every binding is done.
      */
     @Override
-    public void a(a_2 finder) {
-        toolbar = ((Toolbar) finder.a(R.id.mToolbar));
-        nativeAdsLoading = ((NativeAdsLoading) finder.a(R.id.mNativeAdsLoading));
-        View view = finder.a(R.id.mViewCamera);
-        View view2 = finder.a(R.id.mViewFavorite);
-        View view3 = finder.a(R.id.mViewGallery);
+    public void onViewChanged(HasViews finder) {
+        toolbar = ((Toolbar) finder.internalFindViewById(R.id.mToolbar));
+        nativeAdsLoading = ((NativeAdsLoading) finder.internalFindViewById(R.id.mNativeAdsLoading));
+        View view = finder.internalFindViewById(R.id.mViewCamera);
+        View view2 = finder.internalFindViewById(R.id.mViewFavorite);
+        View view3 = finder.internalFindViewById(R.id.mViewGallery);
         if (view!= null) {
             view.setOnClickListener(new View.OnClickListener() {
 
@@ -98,10 +98,10 @@ public final class MainActivity_
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousValue = c_2.a(injector);
+        OnViewChangedNotifier previousValue = OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousValue);
+        OnViewChangedNotifier.replaceNotifier(previousValue);
         setContentView(R.layout.activity_main);
     }
 
@@ -112,26 +112,26 @@ public final class MainActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     public static class MainActivityBuilder
-        extends g.a.a.a.a_2<MainActivityBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<MainActivityBuilder>
     {
 
-        private d_2 fragment;
+        private Fragment fragment;
 
         public MainActivityBuilder(Context context) {
             super(context, MainActivity_.class);
@@ -143,17 +143,17 @@ public final class MainActivity_
          * cannot receive a result.
          */
         @Override
-        public e_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragment!= null) {
-                fragment.startActivityForResult(b, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
-                if (a instanceof Activity) {
-                    ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b);
+                    context.startActivity(intent);
                 }
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

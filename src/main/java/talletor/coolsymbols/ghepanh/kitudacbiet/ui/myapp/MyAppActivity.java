@@ -122,7 +122,7 @@ public class MyAppActivity
      */
     protected void loadBannerAd() {
         LinearLayout bannerAdView = (LinearLayout) findViewById(R.id.mAdViewContent);
-        if (NetworkUtil.isNetworkAvailable(this)) {
+        if (NetworkUtil.isConnected(this)) {
             if (bannerAdView != null) {
                 this.bannerAdView = new AdView(this, getString(R.string.F_banner), AdSize.BANNER_HEIGHT_50);
                 bannerAdView.removeAllViews();

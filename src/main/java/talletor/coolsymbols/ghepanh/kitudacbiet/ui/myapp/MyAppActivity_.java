@@ -1,6 +1,6 @@
 package talletor.coolsymbols.ghepanh.kitudacbiet.ui.myapp;
 
-import a.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,10 +11,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import g.a.a.a.e_2;
-import g.a.a.b.a_2;
-import g.a.a.b.b_2;
-import g.a.a.b.c_2;
+import org.androidannotations.api.builder.PostActivityStarter;
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 
@@ -23,21 +23,21 @@ import talletor.coolsymbols.ghepanh.kitudacbiet.R;
  */
 public final class MyAppActivity_
     extends MyAppActivity
-    implements a_2, b_2
+    implements HasViews, OnViewChangedListener
 {
 
-    private final c_2 injector = new c_2();
+    private final OnViewChangedNotifier injector = new OnViewChangedNotifier();
 
     public static MyAppActivity_.MyAppActivityBuilder createBuilder(Context context) {
         return new MyAppActivity_.MyAppActivityBuilder(context);
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        c_2.a((b_2) this);
+        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
     }
 
     @Override
-    public <T extends View> T a(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         return ((T) findViewById(id));
     }
 
@@ -45,9 +45,9 @@ public final class MyAppActivity_
      * The list and toolbar must be bound before initViews, which uses both.
      */
     @Override
-    public void a(a_2 finder) {
-        recyclerView = ((RecyclerView) finder.a(R.id.mRecyclerView));
-        toolbar = ((Toolbar) finder.a(R.id.mToolbar));
+    public void onViewChanged(HasViews finder) {
+        recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.mRecyclerView));
+        toolbar = ((Toolbar) finder.internalFindViewById(R.id.mToolbar));
         initViews();
     }
 
@@ -57,10 +57,10 @@ public final class MyAppActivity_
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        c_2 previousValue = c_2.a(injector);
+        OnViewChangedNotifier previousValue = OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        c_2.a(previousValue);
+        OnViewChangedNotifier.replaceNotifier(previousValue);
         setContentView(R.layout.activity_my_app);
     }
 
@@ -70,26 +70,26 @@ public final class MyAppActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.a((a_2) this);
+        injector.notifyViewChanged((HasViews) this);
     }
 
     public static class MyAppActivityBuilder
-        extends g.a.a.a.a_2<MyAppActivity_.MyAppActivityBuilder>
+        extends org.androidannotations.api.builder.ActivityIntentBuilder<MyAppActivity_.MyAppActivityBuilder>
     {
 
-        private d_2 fragment;
+        private Fragment fragment;
 
         public MyAppActivityBuilder(Context context) {
             super(context, MyAppActivity_.class);
@@ -100,17 +100,17 @@ public final class MyAppActivity_
          * without a result and loses the request code.
          */
         @Override
-        public e_2 a(int requestCode) {
+        public PostActivityStarter startForResult(int requestCode) {
             if (fragment!= null) {
-                fragment.startActivityForResult(b, requestCode);
+                fragment.startActivityForResult(intent, requestCode);
             } else {
-                if (a instanceof Activity) {
-                    ActivityCompat.startActivityForResult(((Activity) a), b, requestCode, c);
+                if (context instanceof Activity) {
+                    ActivityCompat.startActivityForResult(((Activity) context), intent, requestCode, lastOptions);
                 } else {
-                    a.startActivity(b);
+                    context.startActivity(intent);
                 }
             }
-            return new e_2(a);
+            return new PostActivityStarter(context);
         }
 
     }

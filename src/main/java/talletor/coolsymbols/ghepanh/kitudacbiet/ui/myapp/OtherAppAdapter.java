@@ -78,7 +78,7 @@ public class OtherAppAdapter
                 public void onClick(View v) {
                     // The listener is optional; with null, taps do nothing.
                     if (itemClickListener != null) {
-                        itemClickListener.onItemClick(i(), itemView);
+                        itemClickListener.onItemClick(getAdapterPosition(), itemView);
                     }
                 }
 

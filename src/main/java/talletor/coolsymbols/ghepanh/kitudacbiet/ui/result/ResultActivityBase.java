@@ -51,12 +51,12 @@ public class ResultActivityBase extends BaseActivity {
     }
 
     @Override
-    public void onLoadProgress(int progress) {
+    public void onPermissionResult(int requestCode) {
 
     }
 
     @Override
-    protected void loadResultBitmap() {
+    protected void initViews() {
 
         // Built before loading starts. Until this runs rateDialog is null, and onBackPressed then
         // skips the prompt.

@@ -78,7 +78,7 @@ public final class ResultActivity_
             });
         }
         // initViews runs only after the fields above are assigned.
-        initViews();
+        afterViews();
     }
 
     @Override

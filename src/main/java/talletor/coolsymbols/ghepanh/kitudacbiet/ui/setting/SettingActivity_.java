@@ -110,7 +110,7 @@ public final class SettingActivity_
             });
         }
         // Called only after toolbar is assigned and the listeners are attached.
-        initViews();
+        afterViews();
     }
 
     @Override

@@ -62,11 +62,11 @@ public class MakerActivity extends BaseActivity {
     }
 
     @Override
-    public void onSelectionChanged(int count) {
+    public void onPermissionResult(int requestCode) {
     }
 
     @Override
-    protected void setupDrawing() {
+    protected void initViews() {
         // Without a path there is nothing to cut, so the screen closes before any loading
         // indicator appears.
         if (TextUtils.isEmpty(pathFile)) {

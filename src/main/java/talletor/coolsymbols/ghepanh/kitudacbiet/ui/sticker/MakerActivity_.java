@@ -1,6 +1,6 @@
 package talletor.coolsymbols.ghepanh.kitudacbiet.ui.sticker;
 
-import a.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -108,7 +108,7 @@ public final class MakerActivity_
         extends ActivityIntentBuilder<IntentBuilder>
     {
 
-        private d_2 fragment;
+        private Fragment fragment;
 
         /**
          * With a non-Activity context, requestCode and options are dropped and no result comes

@@ -1,6 +1,6 @@
 package talletor.coolsymbols.ghepanh.kitudacbiet.ui.sticker;
 
-import a.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -46,8 +46,8 @@ public final class StampActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        super.mToolbar = (Toolbar) hasViews.internalFindViewById(R.id.mToolbar);
-        super.mRecyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerView);
+        super.toolbar = (Toolbar) hasViews.internalFindViewById(R.id.mToolbar);
+        super.recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerView);
         afterViews();
     }
 
@@ -88,7 +88,7 @@ public final class StampActivity_
         extends ActivityIntentBuilder<IntentBuilder>
     {
 
-        private d_2 fragment;
+        private Fragment fragment;
 
         /**
          * With a non-Activity context the request code is dropped and no result comes back.

@@ -88,8 +88,8 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             StickerAdapter.StickerViewHolder holder = (StickerAdapter.StickerViewHolder) viewHolder;
             // The minus one skips the create item at position 0, so position 1 shows asset 0.
             RequestCreator mRequestCreator = Picasso.get().load(items.get(position - 1).getPathImage());
-            mRequestCreator.a();
-            mRequestCreator.a(200, 200);
+            mRequestCreator.centerCrop();
+            mRequestCreator.resize(200, 200);
             mRequestCreator.into(holder.image);
         }
     }
@@ -127,7 +127,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.onItemClicked(i() - 1);
+                listener.onItemClicked(getAdapterPosition() - 1);
             }
         }
     }

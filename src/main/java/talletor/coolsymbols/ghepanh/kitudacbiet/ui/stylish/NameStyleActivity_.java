@@ -69,7 +69,7 @@ public final class NameStyleActivity_
 
             });
         }
-        initViews();
+        afterViews();
     }
 
     @Override

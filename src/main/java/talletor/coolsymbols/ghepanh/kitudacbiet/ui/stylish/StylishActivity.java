@@ -52,8 +52,8 @@ public class StylishActivity extends BaseActivity {
         toolbar.setTitle(getString(R.string.string_filter_setting_text_stylish));
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().d(true);
-            getSupportActionBar().f(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeButtonEnabled(true);
         }
     }
 
@@ -63,7 +63,7 @@ public class StylishActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupContent() {
+    protected void initViews() {
 
         adapter = new SymbolStyleAdapter(this, symbols, new SymbolStyleAdapter.OnSymbolActionListener() {
 
@@ -76,7 +76,7 @@ public class StylishActivity extends BaseActivity {
             public void onItemClick(int position, View view) {
                 // The editor's result comes back under 100 and goes to handleEditResult.
                 TextActivity_.createBuilder(StylishActivity.this)
-                        .symbol(symbols.get(position))
+                        .withSymbol(symbols.get(position))
                         .startForResult(100);
             }
         });

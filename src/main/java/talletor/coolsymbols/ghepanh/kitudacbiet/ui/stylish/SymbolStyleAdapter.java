@@ -78,7 +78,7 @@ public class SymbolStyleAdapter
                 @Override
                 public void onClick(View v) {
                     if(listener != null){
-                        listener.onCopyClicked(i(), copyButton, contentText);
+                        listener.onCopyClicked(getAdapterPosition(), copyButton, contentText);
                     }
                 }
             });
@@ -89,7 +89,7 @@ public class SymbolStyleAdapter
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(i(), contentText);
+                        listener.onItemClick(getAdapterPosition(), contentText);
                     }
                 }
             });
@@ -98,7 +98,7 @@ public class SymbolStyleAdapter
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        listener.onItemClick(i(), contentText);
+                        listener.onItemClick(getAdapterPosition(), contentText);
                     }
                 }
             });
@@ -122,7 +122,7 @@ public class SymbolStyleAdapter
         }
 
         @Override
-        protected void clear() {
+        protected void onRecycled() {
 
         }
     }

@@ -76,7 +76,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         @Override
         public void onClick(View v) {
-            int pos = i();
+            int pos = getAdapterPosition();
             // Clicking the current selection returns early, so the listener is not called twice
             // for the same choice.
             if (selectedPosition == pos) {
@@ -85,9 +85,9 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // The old value is kept before the overwrite because both positions are needed below.
             int oldSelectedPosition = selectedPosition;
             selectedPosition = pos;
-            ColorAdapter.this.c(oldSelectedPosition);
-            ColorAdapter.this.c(selectedPosition);
-            if (listener != null) listener.onColorSelected(i());
+            ColorAdapter.this.notifyItemChanged(oldSelectedPosition);
+            ColorAdapter.this.notifyItemChanged(selectedPosition);
+            if (listener != null) listener.onColorSelected(getAdapterPosition());
         }
     }
 }

@@ -81,7 +81,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View v) {
-            int pos = i();
+            int pos = getAdapterPosition();
             // Clicking the current selection returns early without calling the listener.
             if (selectedPosition == pos) {
                 return;
@@ -89,9 +89,9 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             // The old value is kept before the overwrite because both positions are needed below.
             int oldSelectedPosition = selectedPosition;
             selectedPosition = pos;
-            FontAdapter.this.c(oldSelectedPosition);
-            FontAdapter.this.c(selectedPosition);
-            if (listener != null) listener.onFontSelected(i());
+            FontAdapter.this.notifyItemChanged(oldSelectedPosition);
+            FontAdapter.this.notifyItemChanged(selectedPosition);
+            if (listener != null) listener.onFontSelected(getAdapterPosition());
         }
     }
 }

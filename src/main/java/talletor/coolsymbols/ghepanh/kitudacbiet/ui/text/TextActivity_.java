@@ -1,6 +1,6 @@
 package talletor.coolsymbols.ghepanh.kitudacbiet.ui.text;
 
-import a.j.a.d_2;
+import androidx.fragment.app.Fragment;
 
 import android.app.Activity;
 import android.content.Context;
@@ -150,7 +150,7 @@ public final class TextActivity_ extends TextEditActivity
       }
     }
     // Runs last, after every field above is assigned.
-    onViewsBound();
+    afterViews();
   }
 
   @Override
@@ -193,7 +193,7 @@ public final class TextActivity_ extends TextEditActivity
   }
 
   public static class TextActivityBuilder extends ActivityIntentBuilder<TextActivityBuilder> {
-    private d_2 fragment;
+    private Fragment fragment;
 
     public TextActivityBuilder(Context context) {
       super(context, TextActivity_.class);
@@ -204,15 +204,15 @@ public final class TextActivity_ extends TextEditActivity
       // Falls back to a plain start when the instanceof Activity check fails, so requestCode is
       // ignored on that path.
       if (fragment != null) {
-        fragment.startActivityForResult(b, requestCode);
+        fragment.startActivityForResult(intent, requestCode);
       } else {
-        if (a instanceof Activity) {
-          ActivityCompat.startActivityForResult((Activity) a, b, requestCode, c);
+        if (context instanceof Activity) {
+          ActivityCompat.startActivityForResult((Activity) context, intent, requestCode, lastOptions);
         } else {
-          a.startActivity(b);
+          context.startActivity(intent);
         }
       }
-      return new PostActivityStarter(a);
+      return new PostActivityStarter(context);
     }
 
     public TextActivityBuilder withSymbol(SpecialSymbol symbol) {

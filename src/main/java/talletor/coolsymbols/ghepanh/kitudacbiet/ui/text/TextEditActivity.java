@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.ToolbarUtil;
-import lib.android.app.common.util.anim.ViewAnimUtils;
+import imaging.app.core.common.util.anim.ViewAnimUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -70,12 +70,12 @@ public class TextEditActivity extends BaseActivity {
         alphaSeekBar.setValue(0);
         alphaSeekBar.setOnSeekChangeListener(new LineSeekBar.OnSeekChangeListener() {
             @Override
-            public void onSeekStart(float x, float y) {
+            public void onSeekFinished(float x, float y) {
 
             }
 
             @Override
-            public void onSeekChange(float x, float y) {
+            public void onSeekChanged(float x, float y) {
                 contentText.setAlpha((int) (x / 255));
             }
         });
@@ -86,12 +86,12 @@ public class TextEditActivity extends BaseActivity {
         shadowSeekBar.setValue(0);
         shadowSeekBar.setOnSeekChangeListener(new LineSeekBar.OnSeekChangeListener() {
             @Override
-            public void onSeekStart(float x, float y) {
+            public void onSeekFinished(float x, float y) {
 
             }
 
             @Override
-            public void onSeekChange(float x, float y) {
+            public void onSeekChanged(float x, float y) {
                 // The shadow has no offset and a fixed color, so the slider only controls the
                 // blur. For example, x = 8 gives an 8-pixel blur centered on the text.
                 contentText.setShadowLayer(x, 0, 0, Color.parseColor("#fdab52"));
@@ -100,13 +100,13 @@ public class TextEditActivity extends BaseActivity {
     }
 
     @Override
-    protected void initToolbar() {
+    protected void setupToolbar() {
         ToolbarUtil.setupToolbar(toolbar, this);
         toolbar.setTitle("Edit text");
     }
 
     @Override
-    public void onItemClick(int position) {
+    public void onPermissionResult(int requestCode) {
 
     }
 
@@ -114,8 +114,8 @@ public class TextEditActivity extends BaseActivity {
         // Animates only when the list is showing and the panel is hidden, so repeated taps don't
         // restart the animation.
         if (recyclerView.getVisibility() == View.VISIBLE && seekPanel.getVisibility() == View.GONE) {
-            ViewAnimUtils.startAnimation(recyclerView, this, R.anim.fast_faded_out, View.GONE);
-            ViewAnimUtils.startAnimation(seekPanel, this, R.anim.anim_gallery_show, View.VISIBLE);
+            ViewAnimUtils.animateView(recyclerView, this, R.anim.fast_faded_out, View.GONE);
+            ViewAnimUtils.animateView(seekPanel, this, R.anim.anim_gallery_show, View.VISIBLE);
 
         }
     }
@@ -123,8 +123,8 @@ public class TextEditActivity extends BaseActivity {
     private void showListPanel() {
         // Same guard in reverse: animates only when the panel is showing.
         if (recyclerView.getVisibility() == View.GONE && seekPanel.getVisibility() == View.VISIBLE) {
-            ViewAnimUtils.startAnimation(seekPanel, this, R.anim.anim_gallery_hide, View.GONE);
-            ViewAnimUtils.startAnimation(recyclerView, this, R.anim.anim_gallery_show, View.VISIBLE);
+            ViewAnimUtils.animateView(seekPanel, this, R.anim.anim_gallery_hide, View.GONE);
+            ViewAnimUtils.animateView(recyclerView, this, R.anim.anim_gallery_show, View.VISIBLE);
         }
     }
 
@@ -141,7 +141,7 @@ public class TextEditActivity extends BaseActivity {
         contentText.setTextSize(32);
         colorNames = getResources().getStringArray(R.array.array_color);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
-        layoutManager.f(0, 0);
+        layoutManager.scrollToPositionWithOffset(0, 0);
         recyclerView.setLayoutManager(layoutManager);
         final Font font = Font.builder()
                 .name("No font")

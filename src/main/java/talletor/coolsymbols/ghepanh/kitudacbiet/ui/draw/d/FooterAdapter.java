@@ -65,13 +65,13 @@ public class FooterAdapter extends BaseAdapter2 {
                 public void onClick(View v) {
                     // The listener is called without a null check, so the constructor needs a
                     // non-null one.
-                    listener.onItemClick(i(), photo);
+                    listener.onItemClick(getAdapterPosition(), photo);
                 }
             });
         }
 
         @Override
-        protected void onRecycle() {
+        protected void onRecycled() {
         }
 
         @Override
@@ -83,7 +83,7 @@ public class FooterAdapter extends BaseAdapter2 {
             int drawableThumb = typedArray.getResourceId(position, -1);
             photo.setImageResource(drawableThumb);
             // Selected items get a highlighted background
-            b.setBackgroundColor(Color.parseColor(items.get(position).isSelected() ? "#003366" : "#191923"));
+            itemView.setBackgroundColor(Color.parseColor(items.get(position).isSelected() ? "#003366" : "#191923"));
             text.setText(items.get(position).getName());
         }
     }

@@ -34,23 +34,23 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null list counts as empty instead of throwing.
         return images != null ? images.size() : 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_list_frame, parent, false);
         return new FrameViewHolder(view);
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FrameViewHolder viewHolder = (FrameViewHolder) holder;
-        RequestCreator creator = Picasso.b().a(images.get(position).getPathImage());
-        creator.a();
-        creator.a(100, 100);
+        RequestCreator creator = Picasso.get().load(images.get(position).getPathImage());
+        creator.centerCrop();
+        creator.resize(100, 100);
         creator.into(viewHolder.imageView);
         // Resource 0 clears the background. Without it, a recycled row could keep the highlight
         // from the position it showed before.
@@ -72,7 +72,7 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         @Override
         public void onClick(View view) {
-            int position = f();
+            int position = getLayoutPosition();
             // Tapping the frame that is already selected changes nothing and does not call the
             // listener again.
             if (selectedPosition == position) {
@@ -83,11 +83,11 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // positions are passed on below.
             int oldPosition = selectedPosition;
             selectedPosition = position;
-            FrameAdapter.this.c(oldPosition);
-            FrameAdapter.this.c(position);
+            FrameAdapter.this.notifyItemChanged(oldPosition);
+            FrameAdapter.this.notifyItemChanged(position);
 
             if (listener != null) {
-                listener.onFrameSelected(i());
+                listener.onFrameSelected(getAdapterPosition());
             }
         }
     }

@@ -36,7 +36,7 @@ import talletor.coolsymbols.ghepanh.kitudacbiet.widget.GridSpacingItemDecoration
  * Sticker picker that shows a grid of the bundled "chara" assets after a leading create item. The
  * caller gets back either a chosen asset or a sticker built in the maker activity.
  */
-public class StickerPickerActivity extends BaseActivity {
+public class StampActivity extends BaseActivity {
 
     RecyclerView recyclerView;
     Toolbar toolbar;
@@ -63,7 +63,7 @@ public class StickerPickerActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupContent() {
+    protected void initViews() {
         try {
             // Each file name in the "chara" asset folder becomes one grid item, in the order the
             // listing returns them.
@@ -83,7 +83,7 @@ public class StickerPickerActivity extends BaseActivity {
 
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.a(new GridSpacingItemDecoration(3, getResources().getDimensionPixelOffset(R.dimen.grid_gallery_spacing), true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, getResources().getDimensionPixelOffset(R.dimen.grid_gallery_spacing), true));
         // The adapter holds this same list and puts the create item in front of it.
         final StickerAdapter adapter = new StickerAdapter(this, assets);
 
@@ -251,7 +251,7 @@ public class StickerPickerActivity extends BaseActivity {
 
     private void openMakerWithImage(final String path) {
         // The maker's result comes back under request code 102.
-        MakerActivity_.newIntentBuilder(this).imagePath(path).startForResult(102);
+        MakerActivity_.newIntentBuilder(this).withPathFile(path).startForResult(102);
     }
 
     /**

@@ -1,0 +1,85 @@
+package app.text.art.core.symbols.kit;
+
+import talletor.coolsymbols.ghepanh.kitudacbiet.base.SymbolGroup;
+
+/**
+ * Letter-like symbols: units, marks and the styled letters of the Letterlike Symbols block.
+ */
+public class LetterSymbols extends SymbolGroup {
+    public LetterSymbols() {
+        addSymbol("℃");
+        addSymbol("℉");
+        addSymbol("№");
+        addSymbol("℗");
+        addSymbol("™");
+        addSymbol("℮");
+        addSymbol("ℓ");
+        addSymbol("℞");
+        addSymbol("ℵ");
+        addSymbol("℀");
+        addSymbol("℁");
+        addSymbol("℅");
+        addSymbol("℆");
+        addSymbol("℄");
+        addSymbol("℈");
+        addSymbol("℔");
+        addSymbol("℡");
+        addSymbol("℠");
+        addSymbol("℣");
+        addSymbol("℥");
+        addSymbol("℩");
+        addSymbol("ℂ");
+        addSymbol("ℇ");
+        addSymbol("ℊ");
+        addSymbol("ℋ");
+        addSymbol("ℌ");
+        addSymbol("ℍ");
+        addSymbol("ℎ");
+        addSymbol("ℏ");
+        addSymbol("ℐ");
+        addSymbol("ℑ");
+        addSymbol("ℒ");
+        addSymbol("ℕ");
+        addSymbol("℘");
+        addSymbol("ℙ");
+        addSymbol("ℚ");
+        addSymbol("ℛ");
+        addSymbol("ℜ");
+        addSymbol("ℝ");
+        addSymbol("ℤ");
+        addSymbol("ℨ");
+        addSymbol("ℬ");
+        addSymbol("ℭ");
+        addSymbol("ℯ");
+        addSymbol("ℰ");
+        addSymbol("ℱ");
+        addSymbol("ℳ");
+        addSymbol("ℴ");
+        addSymbol("ℶ");
+        addSymbol("ℷ");
+        addSymbol("ℸ");
+        addSymbol("ℹ");
+        addSymbol("℺");
+        addSymbol("℻");
+        addSymbol("ℼ");
+        addSymbol("ℽ");
+        addSymbol("ℾ");
+        addSymbol("ℿ");
+        addSymbol("⅀");
+        addSymbol("⅁");
+        addSymbol("⅂");
+        addSymbol("⅃");
+        addSymbol("⅄");
+        addSymbol("ⅅ");
+        addSymbol("ⅆ");
+        addSymbol("ⅇ");
+        addSymbol("ⅈ");
+        addSymbol("ⅉ");
+        addSymbol("⅊");
+        addSymbol("⅋");
+        addSymbol("⅌");
+        addSymbol("⅍");
+        addSymbol("ⅎ");
+        addSymbol("Ⅎ");
+    }
+}

@@ -1,0 +1,22 @@
+package talletor.coolsymbols.ghepanh.kitudacbiet.base;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Holder base: bind fills the row for a position, onRecycled runs when BaseAdapter2 sees the
+ * holder recycled.
+ */
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+
+    public BaseViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    public void bind(int position) {
+    }
+
+    protected void onRecycled() {
+    }
+}

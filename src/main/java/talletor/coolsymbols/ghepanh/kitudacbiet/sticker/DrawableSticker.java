@@ -1,0 +1,31 @@
+package talletor.coolsymbols.ghepanh.kitudacbiet.sticker;
+
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Draws a drawable at its intrinsic size.
+ */
+public class DrawableSticker extends Sticker {
+    private final Drawable drawable;
+
+    public DrawableSticker(Drawable drawable) {
+        this.drawable = drawable;
+        drawable.setBounds(0, 0, getWidth(), getHeight());
+    }
+
+    @Override
+    public int getWidth() {
+        return drawable.getIntrinsicWidth();
+    }
+
+    @Override
+    public int getHeight() {
+        return drawable.getIntrinsicHeight();
+    }
+
+    @Override
+    protected void drawContent(Canvas canvas) {
+        drawable.draw(canvas);
+    }
+}

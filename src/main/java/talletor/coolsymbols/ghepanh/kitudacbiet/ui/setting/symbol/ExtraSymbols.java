@@ -1,0 +1,84 @@
+package talletor.coolsymbols.ghepanh.kitudacbiet.ui.setting.symbol;
+
+import talletor.coolsymbols.ghepanh.kitudacbiet.base.SymbolGroup;
+
+/**
+ * Extra ornaments: dingbat stars and florettes, then squares, circles and other geometric shapes.
+ */
+public class ExtraSymbols extends SymbolGroup {
+    public ExtraSymbols() {
+        addSymbol("✦");
+        addSymbol("✧");
+        addSymbol("✩");
+        addSymbol("✪");
+        addSymbol("✫");
+        addSymbol("✬");
+        addSymbol("✭");
+        addSymbol("✮");
+        addSymbol("✯");
+        addSymbol("✰");
+        addSymbol("✱");
+        addSymbol("✲");
+        addSymbol("✳");
+        addSymbol("✴");
+        addSymbol("✵");
+        addSymbol("✶");
+        addSymbol("✷");
+        addSymbol("✸");
+        addSymbol("✹");
+        addSymbol("✺");
+        addSymbol("✻");
+        addSymbol("✼");
+        addSymbol("✽");
+        addSymbol("✾");
+        addSymbol("✿");
+        addSymbol("❀");
+        addSymbol("❁");
+        addSymbol("❂");
+        addSymbol("❃");
+        addSymbol("❇");
+        addSymbol("❈");
+        addSymbol("❉");
+        addSymbol("❊");
+        addSymbol("❋");
+        addSymbol("✣");
+        addSymbol("✤");
+        addSymbol("✥");
+        addSymbol("■");
+        addSymbol("□");
+        addSymbol("▢");
+        addSymbol("▣");
+        addSymbol("▤");
+        addSymbol("▥");
+        addSymbol("▦");
+        addSymbol("▧");
+        addSymbol("▨");
+        addSymbol("▩");
+        addSymbol("▪");
+        addSymbol("▫");
+        addSymbol("◆");
+        addSymbol("◇");
+        addSymbol("◈");
+        addSymbol("○");
+        addSymbol("◎");
+        addSymbol("●");
+        addSymbol("◐");
+        addSymbol("◑");
+        addSymbol("◒");
+        addSymbol("◓");
+        addSymbol("◔");
+        addSymbol("◕");
+        addSymbol("◖");
+        addSymbol("◗");
+        addSymbol("◘");
+        addSymbol("◙");
+        addSymbol("◢");
+        addSymbol("◣");
+        addSymbol("◤");
+        addSymbol("◥");
+        addSymbol("◦");
+        addSymbol("◯");
+        addSymbol("☆");
+        addSymbol("★");
+    }
+}
