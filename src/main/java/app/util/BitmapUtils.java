@@ -101,9 +101,9 @@ public class BitmapUtils {
       }
     }
 
-    // A fully transparent bitmap leaves all bounds at 0. The resulting zero width makes
-    // createBitmap throw.
-    croppedBitmap = Bitmap.createBitmap(croppedBitmap, smallX, smallY, (largeX - smallX), (largeY - smallY));
+    // The bounds are inclusive. A fully transparent bitmap leaves all bounds at 0, which gives
+    // its top-left pixel.
+    croppedBitmap = Bitmap.createBitmap(croppedBitmap, smallX, smallY, (largeX - smallX + 1), (largeY - smallY + 1));
     return croppedBitmap;
   }
 

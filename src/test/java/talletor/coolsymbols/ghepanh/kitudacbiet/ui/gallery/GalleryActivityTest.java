@@ -1,6 +1,7 @@
 package talletor.coolsymbols.ghepanh.kitudacbiet.ui.gallery;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -16,15 +20,21 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
+import com.yalantis.ucrop.model.AspectRatio;
+import com.yalantis.ucrop.view.UCropView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -36,8 +46,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.util.BitmapCache;
+import app.util.PrivateFolder;
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
+import talletor.coolsymbols.ghepanh.kitudacbiet.ui.detail.PhotoDetailActivity_;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
@@ -58,29 +73,82 @@ public class GalleryActivityTest {
         });
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // FileProvider keeps the storage root of an earlier test's sandbox in a static cache.
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     @Test
-    public void galleryCropReturnsImageOfSelectedRatio() throws Exception {
-        File photo = writePng("wide.png", 400, 300);
-        rows.addRow(new Object[]{photo.getPath(), 1});
+    public void galleryListsNewestFirstAndCropsTappedPhotoIntoEditor() throws Exception {
+        rows.addRow(new Object[]{writePng("old.png", 400, 300).getPath(), 1});
+        File newest = writePng("new.png", 300, 400);
+        rows.addRow(new Object[]{newest.getPath(), 2});
         GalleryActivity_ gallery = Robolectric.buildActivity(GalleryActivity_.class).setup().get();
         RecyclerView grid = gallery.findViewById(R.id.mRecyclerView);
-        waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(2) != null);
+        assertEquals(3, grid.getAdapter().getItemCount());
+        assertNotNull(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mImgCamera));
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mImgPhoto).performClick();
 
         ShadowActivity.IntentForResult crop = shadowOf(gallery).getNextStartedActivityForResult();
         assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
-        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop.intent).setup().get();
-        waitFor(() -> ((com.yalantis.ucrop.view.UCropView) cropScreen.findViewById(com.yalantis.ucrop.R.id.ucrop))
-                .getCropImageView().getViewBitmap() != null);
-        cropScreen.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
-        waitFor(cropScreen::isFinishing);
+        assertEquals(newest.getPath(), crop.intent.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).getPath());
+        Intent result = crop(crop.intent);
+        Bitmap out = BitmapFactory.decodeFile(UCrop.getOutput(result).getPath());
+        assertEquals("300x300", out.getWidth() + "x" + out.getHeight());
 
-        assertEquals(Activity.RESULT_OK, shadowOf(cropScreen).getResultCode());
-        Bitmap out = BitmapFactory.decodeFile(UCrop.getOutput(shadowOf(cropScreen).getResultIntent()).getPath());
-        assertTrue(out.getWidth() > 0);
-        assertEquals(out.getWidth(), out.getHeight());
+        shadowOf(gallery).receiveResult(crop.intent, Activity.RESULT_OK, result);
+        waitFor(gallery::isFinishing);
+        Bitmap detail = BitmapCache.loadBitmap("BITMAP_DETAIL");
+        assertEquals("300x300", detail.getWidth() + "x" + detail.getHeight());
+        assertEquals(out.getPixel(150, 150), detail.getPixel(150, 150));
+        assertEquals(PhotoDetailActivity_.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cameraTileCapturesIntoPrivateFolderThenCrops() throws Exception {
+        GalleryActivity_ gallery = Robolectric.buildActivity(GalleryActivity_.class).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.mRecyclerView);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ShadowActivity.IntentForResult capture = shadowOf(gallery).getNextStartedActivityForResult();
+        assertEquals(100, capture.requestCode);
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(gallery.getPackageName() + ".provider", output.getAuthority());
+        try (OutputStream out = gallery.getContentResolver().openOutputStream(output)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(gallery).receiveResult(capture.intent, Activity.RESULT_OK, null);
+
+        ShadowActivity.IntentForResult crop = shadowOf(gallery).getNextStartedActivityForResult();
+        File input = new File(crop.intent.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).getPath());
+        assertEquals(PrivateFolder.getFolder(), input.getParentFile());
+        assertEquals(400, BitmapFactory.decodeFile(input.getPath()).getWidth());
+        assertEquals(0, crop.intent.getIntExtra(UCrop.Options.EXTRA_ASPECT_RATIO_SELECTED_BY_DEFAULT, -1));
+        List<AspectRatio> ratios = crop.intent.getParcelableArrayListExtra(UCrop.Options.EXTRA_ASPECT_RATIO_OPTIONS);
+        assertEquals("1:1 3:4 4:3", ratios.get(0).getAspectRatioTitle() + " " + ratios.get(1).getAspectRatioTitle()
+                + " " + ratios.get(2).getAspectRatioTitle());
+        assertEquals(3f / 4f, ratios.get(1).getAspectRatioX() / ratios.get(1).getAspectRatioY(), 0.001f);
+
+        shadowOf(gallery).receiveResult(crop.intent, UCrop.RESULT_ERROR, new Intent());
+        assertEquals("Error crop this photo", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs uCrop's own screen on the crop intent, crops with its menu item and returns its result. */
+    private static Intent crop(Intent cropIntent) throws Exception {
+        UCropActivity screen = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
+        UCropView view = screen.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        waitFor(() -> view.getCropImageView().getViewBitmap() != null);
+        screen.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
+        waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        return shadowOf(screen).getResultIntent();
     }
 
     private static File writePng(String name, int width, int height) throws Exception {
@@ -96,7 +164,7 @@ public class GalleryActivityTest {
 
     /** Lets background tasks and the main looper run until the condition holds. */
     private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

@@ -1,0 +1,107 @@
+package talletor.coolsymbols.ghepanh.kitudacbiet.ui.draw;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.filter.FilterFactory;
+import app.util.BitmapCache;
+import talletor.coolsymbols.ghepanh.kitudacbiet.R;
+import talletor.coolsymbols.ghepanh.kitudacbiet.widget.GpuImageView;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = DrawActivityFilterTest.Gpu.class)
+public class DrawActivityFilterTest {
+
+    /** Plays the GPU, which cannot render here: records each filter run and answers a new bitmap. */
+    @Implements(GPUImage.class)
+    public static class Gpu {
+        static final List<GPUImageFilter> filters = new CopyOnWriteArrayList<>();
+        static final List<Bitmap> inputs = new CopyOnWriteArrayList<>();
+        static final List<Bitmap> results = new CopyOnWriteArrayList<>();
+        @RealObject private GPUImage real;
+
+        @Implementation
+        protected Bitmap getBitmapWithFilterApplied(Bitmap bitmap, boolean recycle) {
+            filters.add(ReflectionHelpers.getField(real, "filter"));
+            inputs.add(bitmap);
+            results.add(Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888));
+            return results.get(results.size() - 1);
+        }
+    }
+
+    @Test
+    public void decoratorShowsTwelvePreviewsAndFiltersOriginalPhoto() throws Exception {
+        ConfigurationInfo gles = new ConfigurationInfo();
+        gles.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gles);
+        Robolectric.setupContentProvider(PicassoProvider.class, "talletor.coolsymbols.ghepanh.kitudacbiet.com.squareup.picasso");
+        DrawActivity_ empty = Robolectric.buildActivity(DrawActivity_.class).setup().get();
+        waitFor(empty::isFinishing);
+
+        Bitmap photo = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(0xFF3366CC);
+        BitmapCache.saveBitmap("BITMAP_DRAW", photo);
+        DrawActivity_ draw = Robolectric.buildActivity(DrawActivity_.class).setup().get();
+        ViewGroup row = draw.findViewById(R.id.mViewContainerFilter);
+        ImageView shown = draw.findViewById(R.id.mImgContent);
+        waitFor(() -> row.getChildCount() == 12);
+        assertTrue(photo.sameAs(((BitmapDrawable) shown.getDrawable()).getBitmap()));
+        for (int i = 0; i < 12; i++) {
+            assertEquals(draw.filterTypes[i], row.getChildAt(i).getTag());
+            GpuImageView preview = (GpuImageView) ((ViewGroup) row.getChildAt(i).findViewById(R.id.view_filter_container)).getChildAt(0);
+            Bitmap thumbnail = ReflectionHelpers.getField(preview, "bitmap");
+            assertEquals("200x150", thumbnail.getWidth() + "x" + thumbnail.getHeight());
+        }
+
+        row.getChildAt(7).performClick();
+        waitFor(() -> Gpu.results.size() == 1 && ((BitmapDrawable) shown.getDrawable()).getBitmap() == Gpu.results.get(0));
+        assertEquals(FilterFactory.FilterType.SEPIA, draw.filterTypes[7]);
+        assertEquals(FilterFactory.create(draw, FilterFactory.FilterType.SEPIA).getClass(), Gpu.filters.get(0).getClass());
+        assertTrue(photo.sameAs(Gpu.inputs.get(0)));
+        row.getChildAt(1).performClick();
+        waitFor(() -> Gpu.results.size() == 2);
+        assertSame(Gpu.inputs.get(0), Gpu.inputs.get(1));
+    }
+
+    /** Lets background tasks and the main looper run until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
