@@ -142,7 +142,8 @@ public class MakerActivity extends BaseActivity {
                 paint.setAntiAlias(true);
                 Path path = new Path();
                 // The outline joins the right/bottom coordinates of each FloatRect in recorded
-                // order.
+                // order, starting at the first point.
+                path.moveTo(shapes.get(0).right, shapes.get(0).bottom);
                 for (int i = 0; i < shapes.size(); i++) {
                     path.lineTo(shapes.get(i).right, shapes.get(i).bottom);
                 }

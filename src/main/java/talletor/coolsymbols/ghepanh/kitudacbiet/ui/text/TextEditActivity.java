@@ -76,7 +76,7 @@ public class TextEditActivity extends BaseActivity {
 
             @Override
             public void onSeekChanged(float x, float y) {
-                contentText.setAlpha((int) (x / 255));
+                contentText.setAlpha(x / 255);
             }
         });
         shadowSeekBar.reset();

@@ -1,0 +1,52 @@
+package app.textstyle;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.provider.StyleProvider;
+import app.util.text.TextStyle;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextStylesTest {
+
+    @Test
+    public void stylesWrapEachLetter() {
+        assertEquals("[a] [b]", new PrefixSeparatorStyle("[", "]").apply("a b"));
+        assertEquals("~a~ ~b~", new WrapStyle("~").apply("a b"));
+        assertEquals("~", new WrapStyle("~").apply(""));
+        // Both cases of a letter give its indicator and a space; other characters stay.
+        assertEquals("\uD83C\uDDE6 \uD83C\uDDFF  1", new RegionalIndicatorStyle().apply("aZ 1"));
+    }
+
+    @Test
+    public void managerKeepsProviderOrderAndStoresPositionsOnce() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<TextStyle> styles = StyleProvider.getStyles();
+        List<String> expected = new ArrayList<>();
+        for (TextStyle style : styles) {
+            expected.add(style.apply("Ab"));
+        }
+        assertEquals(expected, new StyleManager(context).applyAll("Ab"));
+
+        SharedPreferences positions = context.getSharedPreferences("stylish_position.xml", Context.MODE_PRIVATE);
+        // One position per style: their hash codes all differ.
+        assertEquals(styles.size(), positions.getAll().size());
+        for (int i = 0; i < styles.size(); i++) {
+            assertEquals(i, positions.getInt(Integer.toHexString(styles.get(i).hashCode()), -1));
+        }
+        String last = Integer.toHexString(styles.get(styles.size() - 1).hashCode());
+        positions.edit().putInt(last, 0).commit();
+        new StyleManager(context);
+        assertEquals(0, positions.getInt(last, -1));
+    }
+}
