@@ -1,7 +1,9 @@
 package talletor.coolsymbols.ghepanh.kitudacbiet.sticker;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -21,7 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 
@@ -119,5 +126,89 @@ public class StickerViewTest {
         tap(view, 90, 90);
         assertNull(view.getCurrentSticker());
         assertEquals(0, draw(view).getPixel(150, 150));
+    }
+
+    private static MotionEvent.PointerCoords at(float x, float y) {
+        MotionEvent.PointerCoords coords = new MotionEvent.PointerCoords();
+        coords.x = x;
+        coords.y = y;
+        return coords;
+    }
+
+    private static void twoFingers(View view, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 2, ids,
+                new MotionEvent.PointerCoords[]{at(x0, y0), at(x1, y1)}, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static float[] centre(Sticker sticker) {
+        return new float[]{sticker.getMappedCenter().x, sticker.getMappedCenter().y};
+    }
+
+    @Test
+    public void touchSelectsTopmostStickerAndEmptyAreaClearsSelection() {
+        StickerView view = newView();
+        final List<String> events = new ArrayList<>();
+        view.setStickerViewListener((StickerView.StickerViewListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{StickerView.StickerViewListener.class},
+                new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        events.add(method.getName());
+                        return null;
+                    }
+                }));
+        Sticker big = sticker(100, 100);
+        Sticker small = sticker(40, 40);
+        view.addSticker(big, 3);
+        view.addSticker(small, 3);
+
+        tap(view, 110, 110);
+        assertSame(big, view.getCurrentSticker());
+        assertTrue(events.contains("onStickerClicked"));
+        tap(view, 150, 150);
+        assertSame(small, view.getCurrentSticker());
+        tap(view, 10, 10);
+        assertNull(view.getCurrentSticker());
+        assertEquals("onEmptyAreaTouched", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void dragMovesStickerAndKeepsItsCentreInsideWhenConstrained() {
+        StickerView view = newView();
+        Sticker sticker = sticker(40, 40);
+        view.addSticker(sticker, 3);
+
+        touch(view, MotionEvent.ACTION_DOWN, 150, 150);
+        touch(view, MotionEvent.ACTION_MOVE, 200, 170);
+        assertArrayEquals(new float[]{200, 170}, centre(sticker), 0.01f);
+        touch(view, MotionEvent.ACTION_MOVE, 700, 170);
+        touch(view, MotionEvent.ACTION_UP, 700, 170);
+        assertArrayEquals(new float[]{300, 170}, centre(sticker), 0.01f);
+
+        view.setConstrained(false);
+        touch(view, MotionEvent.ACTION_DOWN, 290, 170);
+        touch(view, MotionEvent.ACTION_MOVE, 390, 170);
+        assertArrayEquals(new float[]{400, 170}, centre(sticker), 0.01f);
+    }
+
+    @Test
+    public void twoFingersZoomAndRotateAboutTheirMidpoint() {
+        StickerView view = newView();
+        Sticker sticker = sticker(40, 40);
+        view.addSticker(sticker, 3);
+
+        touch(view, MotionEvent.ACTION_DOWN, 140, 150);
+        twoFingers(view, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 140, 150, 160, 150);
+        // twice as far apart and turned a quarter clockwise
+        twoFingers(view, MotionEvent.ACTION_MOVE, 150, 130, 150, 170);
+        float[] corners = sticker.getMappedPoints();
+        assertEquals(190, corners[0], 0.01);
+        assertEquals(110, corners[1], 0.01);
+        assertEquals(110, corners[6], 0.01);
+        assertEquals(190, corners[7], 0.01);
     }
 }
