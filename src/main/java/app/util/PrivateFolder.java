@@ -34,7 +34,7 @@ public class PrivateFolder {
     }
 
     // Android's media scanner skips folders containing a .nomedia file.
-    File nomedia = new File(folderName, ".nomedia");
+    File nomedia = new File(getFolder(), ".nomedia");
     if (!nomedia.exists()) {
       try {
         nomedia.createNewFile();

@@ -1,5 +1,6 @@
 package talletor.coolsymbols.ghepanh.kitudacbiet.base;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,6 +75,7 @@ public class BaseActivityTest {
 
         main.findViewById(R.id.mViewCamera).performClick();
         assertEquals(100, shadow.getLastRequestedPermission().requestCode);
+        assertArrayEquals(CAMERA, shadow.getLastRequestedPermission().requestedPermissions);
         main.onRequestPermissionsResult(100, CAMERA, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
         assertEquals(main.getString(R.string.string_runtime_permissions_txt), ShadowToast.getTextOfLatestToast());
 

@@ -1,20 +1,31 @@
 package talletor.coolsymbols.ghepanh.kitudacbiet.ui.logo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
+import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 import talletor.coolsymbols.ghepanh.kitudacbiet.ui.main.MainActivity_;
 import talletor.coolsymbols.ghepanh.kitudacbiet.widget.InterstitialAdManager;
 
@@ -28,6 +39,9 @@ public class LogoActivityTest {
         Field adContext = InterstitialAdManager.class.getDeclaredField("context");
         adContext.setAccessible(true);
         assertSame(activity, adContext.get(InterstitialAdManager.getInstance()));
+        assertEquals(activity.getString(R.string.string_version) + ": 1.1.4",
+                ((TextView) activity.findViewById(R.id.mTvVersion)).getText().toString());
+        assertEquals(80, ((ProgressBar) activity.findViewById(R.id.mHeaderProgress)).getMax());
         Intent next = null;
         for (int i = 0; i < 100 && next == null; i++) {
             Thread.sleep(100);
@@ -36,5 +50,20 @@ public class LogoActivityTest {
         }
         assertNotNull(next);
         assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void splashFinishesWithToastWhenOffline() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        LogoActivity_ activity = Robolectric.buildActivity(LogoActivity_.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1400));
+        assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.mTvContent);
+        assertTrue(text.getText().toString().startsWith("No Internet Connection"));
     }
 }
