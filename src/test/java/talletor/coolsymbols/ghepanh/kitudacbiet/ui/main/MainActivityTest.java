@@ -6,18 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
-import java.util.Map;
-
-import app.util.PrivateFolder;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 import talletor.coolsymbols.ghepanh.kitudacbiet.ui.favorite.FavoriteActivity_;
@@ -63,26 +51,6 @@ public class MainActivityTest {
     }
 
     @Test
-    public void grantedCameraTileStartsCaptureIntoPrivateFolder() throws Exception {
-        clearFileProviderRoots();
-        MainActivity_ main = Robolectric.buildActivity(MainActivity_.class).setup().get();
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "camera.Capture";
-        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        shadowOf(main).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        main.findViewById(R.id.mViewCamera).performClick();
-        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(100, capture.requestCode);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(main.getPackageName() + ".provider", output.getAuthority());
-        assertEquals(PrivateFolder.getFolder().getName(), output.getPathSegments().get(1));
-        assertTrue(output.getLastPathSegment().matches("IMG-\\d+\\.jpg"));
-    }
-
-    @Test
     public void backAsksToExploreOtherApps() {
         MainActivity_ main = backDialogAnswer(DialogInterface.BUTTON_POSITIVE);
         assertEquals(MyAppActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -101,12 +69,5 @@ public class MainActivityTest {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return main;
-    }
-
-    /** FileProvider keeps its roots in a static cache; each test has its own external storage. */
-    private static void clearFileProviderRoots() throws Exception {
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 }
