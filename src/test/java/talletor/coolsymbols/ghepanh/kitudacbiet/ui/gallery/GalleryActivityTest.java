@@ -141,7 +141,7 @@ public class GalleryActivityTest {
     }
 
     /** Runs uCrop's own screen on the crop intent, crops with its menu item and returns its result. */
-    private static Intent crop(Intent cropIntent) throws Exception {
+    public static Intent crop(Intent cropIntent) throws Exception {
         UCropActivity screen = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
         UCropView view = screen.findViewById(com.yalantis.ucrop.R.id.ucrop);
         waitFor(() -> view.getCropImageView().getViewBitmap() != null);
@@ -163,7 +163,7 @@ public class GalleryActivityTest {
     }
 
     /** Lets background tasks and the main looper run until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws Exception {
+    public static void waitFor(BooleanSupplier condition) throws Exception {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));

@@ -1,7 +1,6 @@
 package talletor.coolsymbols.ghepanh.kitudacbiet.ui.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,29 +10,23 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
 import com.yalantis.ucrop.UCrop;
-import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
-import com.yalantis.ucrop.view.UCropView;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,6 +35,7 @@ import app.util.BitmapCache;
 import app.util.PrivateFolder;
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 import talletor.coolsymbols.ghepanh.kitudacbiet.ui.detail.PhotoDetailActivity_;
+import talletor.coolsymbols.ghepanh.kitudacbiet.ui.gallery.GalleryActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityCameraTest {
@@ -81,35 +75,15 @@ public class MainActivityCameraTest {
         assertEquals("1:1 3:4 4:3", ratios.get(0).getAspectRatioTitle() + " " + ratios.get(1).getAspectRatioTitle()
                 + " " + ratios.get(2).getAspectRatioTitle());
 
-        Intent cropped = crop(crop.intent);
+        Intent cropped = GalleryActivityTest.crop(crop.intent);
         shadowOf(main).clearNextStartedActivities();
         shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, cropped);
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        GalleryActivityTest.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         assertEquals(PhotoDetailActivity_.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         Bitmap detail = BitmapCache.loadBitmap("BITMAP_DETAIL");
         assertEquals("300x300", detail.getWidth() + "x" + detail.getHeight());
 
         shadowOf(main).receiveResult(crop.intent, UCrop.RESULT_ERROR, new Intent());
         assertEquals("Error crop this photo", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Runs uCrop's own screen on the crop intent, crops with its menu item and returns its result. */
-    private static Intent crop(Intent cropIntent) throws Exception {
-        UCropActivity screen = Robolectric.buildActivity(UCropActivity.class, cropIntent).setup().get();
-        UCropView view = screen.findViewById(com.yalantis.ucrop.R.id.ucrop);
-        waitFor(() -> view.getCropImageView().getViewBitmap() != null);
-        screen.onOptionsItemSelected(new RoboMenuItem(com.yalantis.ucrop.R.id.menu_crop));
-        waitFor(screen::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        return shadowOf(screen).getResultIntent();
-    }
-
-    /** Lets background tasks and the main looper run until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 }
