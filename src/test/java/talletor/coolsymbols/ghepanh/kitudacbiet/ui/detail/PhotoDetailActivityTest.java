@@ -52,9 +52,9 @@ public class PhotoDetailActivityTest {
     /** Plays the GPU, which cannot render here: records each filter run and answers a new bitmap. */
     @Implements(GPUImage.class)
     public static class Gpu {
-        static final List<GPUImageFilter> filters = new CopyOnWriteArrayList<>();
-        static final List<Bitmap> inputs = new CopyOnWriteArrayList<>();
-        static final List<Bitmap> results = new CopyOnWriteArrayList<>();
+        public static final List<GPUImageFilter> filters = new CopyOnWriteArrayList<>();
+        public static final List<Bitmap> inputs = new CopyOnWriteArrayList<>();
+        public static final List<Bitmap> results = new CopyOnWriteArrayList<>();
         @RealObject private GPUImage real;
 
         @Implementation

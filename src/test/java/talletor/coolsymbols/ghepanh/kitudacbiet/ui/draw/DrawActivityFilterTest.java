@@ -17,12 +17,7 @@ import android.widget.ImageView;
 import com.squareup.picasso.PicassoProvider;
 
 import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
-
-import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,39 +25,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.filter.FilterFactory;
 import app.util.BitmapCache;
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
+import talletor.coolsymbols.ghepanh.kitudacbiet.ui.detail.PhotoDetailActivityTest.Gpu;
 import talletor.coolsymbols.ghepanh.kitudacbiet.widget.GpuImageView;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DrawActivityFilterTest.Gpu.class)
+@Config(shadows = Gpu.class)
 public class DrawActivityFilterTest {
-
-    /** Plays the GPU, which cannot render here: records each filter run and answers a new bitmap. */
-    @Implements(GPUImage.class)
-    public static class Gpu {
-        static final List<GPUImageFilter> filters = new CopyOnWriteArrayList<>();
-        static final List<Bitmap> inputs = new CopyOnWriteArrayList<>();
-        static final List<Bitmap> results = new CopyOnWriteArrayList<>();
-        @RealObject private GPUImage real;
-
-        @Implementation
-        protected Bitmap getBitmapWithFilterApplied(Bitmap bitmap, boolean recycle) {
-            filters.add(ReflectionHelpers.getField(real, "filter"));
-            inputs.add(bitmap);
-            results.add(Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888));
-            return results.get(results.size() - 1);
-        }
-    }
 
     @Test
     public void decoratorShowsTwelvePreviewsAndFiltersOriginalPhoto() throws Exception {
+        Gpu.filters.clear();
+        Gpu.inputs.clear();
+        Gpu.results.clear();
         ConfigurationInfo gles = new ConfigurationInfo();
         gles.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
