@@ -1,6 +1,7 @@
 package app.filter;
 
 import android.content.Context;
+import android.graphics.PointF;
 
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageBrightnessFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorBalanceFilter;
@@ -47,7 +48,9 @@ public class FilterFactory {
     }
 
     /**
-     * A new filter with the library's default parameters. NOFILTER gives the pass-through filter.
+     * A new filter with the library's default parameters, except the four whose defaults leave a
+     * photo unchanged (opacity, highlight/shadow, colour balance) or darken it about its top-left
+     * corner (vignette). NOFILTER gives the pass-through filter.
      */
     public static GPUImageFilter create(Context context, FilterType type) {
         switch (type) {
@@ -66,21 +69,23 @@ public class FilterFactory {
             case GRAYSCALE:
                 return new GPUImageGrayscaleFilter();
             case OPACITY:
-                return new GPUImageOpacityFilter();
+                return new GPUImageOpacityFilter(0.6f);
             case GAMMA:
                 return new GPUImageGammaFilter();
             case MONOCHROME:
                 return new GPUImageMonochromeFilter();
             case VIGNETTE:
-                return new GPUImageVignetteFilter();
+                return new GPUImageVignetteFilter(new PointF(0.5f, 0.5f), new float[]{0f, 0f, 0f}, 0.3f, 0.75f);
             case KUWAHARA:
                 return new GPUImageKuwaharaFilter();
             case SMOOTH_TOON:
                 return new GPUImageSmoothToonFilter();
             case HIGHLIGHT_SHADOW:
-                return new GPUImageHighlightShadowFilter();
+                return new GPUImageHighlightShadowFilter(0.6f, 0.6f);
             case COLOR_BALANCE:
-                return new GPUImageColorBalanceFilter();
+                GPUImageColorBalanceFilter colorBalance = new GPUImageColorBalanceFilter();
+                colorBalance.setMidtones(new float[]{0.3f, 0f, -0.3f});
+                return colorBalance;
             case HAZE:
                 return new GPUImageHazeFilter();
             case NOFILTER:

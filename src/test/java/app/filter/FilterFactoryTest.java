@@ -2,6 +2,7 @@ package app.filter;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.Map;
 
@@ -41,6 +42,11 @@ public class FilterFactoryTest {
         for (FilterType type : FilterType.values()) {
             assertEquals(type.name(), expected.get(type), FilterFactory.create(RuntimeEnvironment.getApplication(), type).getClass());
         }
+        // the presets whose library defaults leave a photo as it was, and the vignette, centred
+        assertEquals("0.6 0.6 0.6 [0.3, 0.0, -0.3] PointF(0.5, 0.5)", field(FilterType.OPACITY, "opacity")
+                + " " + field(FilterType.HIGHLIGHT_SHADOW, "shadows") + " " + field(FilterType.HIGHLIGHT_SHADOW, "highlights")
+                + " " + Arrays.toString((float[]) field(FilterType.COLOR_BALANCE, "midtones"))
+                + " " + field(FilterType.VIGNETTE, "vignetteCenter"));
     }
 
     @Test
@@ -50,6 +56,10 @@ public class FilterFactoryTest {
         assertRange(new GPUImageContrastFilter(), "contrast", "0.0 1.0 2.0");
         assertRange(new GPUImageSaturationFilter(), "saturation", "0.0 1.0 2.0");
         assertRange(new GPUImageGaussianBlurFilter(), "blurSize", "0.0 0.5 1.0");
+    }
+
+    private static Object field(FilterType type, String parameter) {
+        return ReflectionHelpers.getField(FilterFactory.create(RuntimeEnvironment.getApplication(), type), parameter);
     }
 
     /** The filter's parameter after the slider's 0, 25 and 50. */

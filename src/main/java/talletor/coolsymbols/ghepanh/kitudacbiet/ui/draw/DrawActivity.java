@@ -142,6 +142,8 @@ public class DrawActivity extends BaseActivity {
 
     void captureAndSave() {
         showLoading();
+        // A locked sticker view draws no selection border or icons into the capture
+        stickerView.setLocked(true);
         // Give the sticker view time to redraw before the content view is captured
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -204,6 +204,7 @@ public class DrawActivityTest {
         assertEquals(View.VISIBLE, activity.drawPanel.getVisibility());
         assertEquals(View.GONE, activity.filterScroll.getVisibility());
         assertEquals(11, activity.starList.getAdapter().getItemCount());
+        int height = activity.findViewById(R.id.mViewContent).getHeight();
 
         stroke(60, 60, 160, 60, 260, 60);
         Bitmap stars = draw(activity.starView);
@@ -227,6 +228,8 @@ public class DrawActivityTest {
         tool(6);
         assertEquals(View.VISIBLE, activity.eraserPanel.getVisibility());
         assertEquals(View.GONE, activity.drawPanel.getVisibility());
+        // the photo and the star layer keep their place whichever panel shows
+        assertEquals(height, activity.findViewById(R.id.mViewContent).getHeight());
         stroke(20, 60, 300, 60);
         stars = draw(activity.starView);
         assertEquals(0, painted(stars, 160, 60, 20));
@@ -268,26 +271,26 @@ public class DrawActivityTest {
         assertEquals(100, ((DrawableSticker) stamp).getWidth());
         addPngSticker(40, 40);
         Sticker png = activity.stickerView.getCurrentSticker();
-        assertEquals(Color.RED, draw(activity.stickerView).getPixel(150, 133));
+        assertEquals(Color.RED, draw(activity.stickerView).getPixel(150, 115));
 
-        stroke(160, 133, 230, 133);
-        assertEquals(Color.RED, draw(activity.stickerView).getPixel(220, 133));
-        stroke(250, 113.5f);
-        assertEquals(Color.BLUE, draw(activity.stickerView).getPixel(220, 133));
-        stroke(250, 153.5f, 270, 173.5f);
+        stroke(160, 115, 230, 115);
+        assertEquals(Color.RED, draw(activity.stickerView).getPixel(220, 115));
+        stroke(250, 95.5f);
+        assertEquals(Color.BLUE, draw(activity.stickerView).getPixel(220, 115));
+        stroke(250, 135.5f, 270, 155.5f);
         assertEquals(190, png.getMappedPoints()[0], 0.5);
 
         // the stamp (110..210) lies under the sticker (190..270) until brought to front
-        stroke(200, 133);
+        stroke(200, 115);
         assertSame(png, activity.stickerView.getCurrentSticker());
-        stroke(160, 133);
+        stroke(160, 115);
         assertSame(stamp, activity.stickerView.getCurrentSticker());
-        stroke(110, 183.5f);
-        stroke(200, 133);
+        stroke(110, 165.5f);
+        stroke(200, 115);
         assertSame(stamp, activity.stickerView.getCurrentSticker());
-        stroke(110, 83.5f);
+        stroke(110, 65.5f);
         assertNull(activity.stickerView.getCurrentSticker());
-        stroke(200, 133);
+        stroke(200, 115);
         assertSame(png, activity.stickerView.getCurrentSticker());
     }
 
@@ -317,9 +320,11 @@ public class DrawActivityTest {
         View content = activity.findViewById(R.id.mViewContent);
         assertEquals(content.getWidth(), result.getWidth());
         assertEquals(content.getHeight(), result.getHeight());
-        assertEquals(Color.GREEN, result.getPixel(100, 200));
+        assertEquals(Color.GREEN, result.getPixel(100, 182));
         assertEquals(Color.RED, result.getPixel((int) centre.x - 10, (int) centre.y));
-        assertTrue(frameColours().contains(result.getPixel(2, 133)));
+        assertTrue(frameColours().contains(result.getPixel(2, 115)));
+        // no selection border or icons: the delete icon's place at the top-left corner shows the photo
+        assertEquals(Color.GREEN, result.getPixel((int) centre.x - 36, (int) centre.y - 36));
         // stars stamped at (80, 80) reach no farther than 38 px
         assertTrue(count(Bitmap.createBitmap(result, 42, 42, 76, 76), Color.GREEN) < 76 * 76 - 50);
     }
