@@ -5,9 +5,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -23,13 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.filter.FilterFactory;
 import app.util.BitmapCache;
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
+import talletor.coolsymbols.ghepanh.kitudacbiet.ui.detail.PhotoDetailActivityTest;
 import talletor.coolsymbols.ghepanh.kitudacbiet.ui.detail.PhotoDetailActivityTest.Gpu;
 import talletor.coolsymbols.ghepanh.kitudacbiet.widget.GpuImageView;
 
@@ -39,13 +36,8 @@ public class DrawActivityFilterTest {
 
     @Test
     public void decoratorShowsTwelvePreviewsAndFiltersOriginalPhoto() throws Exception {
-        Gpu.filters.clear();
-        Gpu.inputs.clear();
-        Gpu.results.clear();
-        ConfigurationInfo gles = new ConfigurationInfo();
-        gles.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gles);
+        // the photo editor test's set-up: the GPU shadow's records emptied, OpenGL ES 2.0 reported
+        new PhotoDetailActivityTest().setUp();
         Robolectric.setupContentProvider(PicassoProvider.class, "talletor.coolsymbols.ghepanh.kitudacbiet.com.squareup.picasso");
         DrawActivity_ empty = Robolectric.buildActivity(DrawActivity_.class).setup().get();
         waitFor(empty::isFinishing);

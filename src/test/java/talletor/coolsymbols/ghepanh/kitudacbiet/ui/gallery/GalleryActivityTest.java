@@ -117,16 +117,27 @@ public class GalleryActivityTest {
         waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
 
-        ShadowActivity.IntentForResult capture = shadowOf(gallery).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult crop = capture(gallery);
+        shadowOf(gallery).receiveResult(crop.intent, UCrop.RESULT_ERROR, new Intent());
+        assertEquals("Error crop this photo", ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Answers the screen's camera request with a 400x300 JPEG at the address it gave, and returns the
+     * crop request that follows: the capture in the private folder, offered at 1:1, 3:4 and 4:3.
+     */
+    public static ShadowActivity.IntentForResult capture(Activity screen) throws Exception {
+        ShadowActivity.IntentForResult capture = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(100, capture.requestCode);
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(gallery.getPackageName() + ".provider", output.getAuthority());
-        try (OutputStream out = gallery.getContentResolver().openOutputStream(output)) {
+        assertEquals(screen.getPackageName() + ".provider", output.getAuthority());
+        try (OutputStream out = screen.getContentResolver().openOutputStream(output)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(gallery).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
 
-        ShadowActivity.IntentForResult crop = shadowOf(gallery).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult crop = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
         File input = new File(crop.intent.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).getPath());
         assertEquals(PrivateFolder.getFolder(), input.getParentFile());
         assertEquals(400, BitmapFactory.decodeFile(input.getPath()).getWidth());
@@ -135,9 +146,7 @@ public class GalleryActivityTest {
         assertEquals("1:1 3:4 4:3", ratios.get(0).getAspectRatioTitle() + " " + ratios.get(1).getAspectRatioTitle()
                 + " " + ratios.get(2).getAspectRatioTitle());
         assertEquals(3f / 4f, ratios.get(1).getAspectRatioX() / ratios.get(1).getAspectRatioY(), 0.001f);
-
-        shadowOf(gallery).receiveResult(crop.intent, UCrop.RESULT_ERROR, new Intent());
-        assertEquals("Error crop this photo", ShadowToast.getTextOfLatestToast());
+        return crop;
     }
 
     /** Runs uCrop's own screen on the crop intent, crops with its menu item and returns its result. */

@@ -9,18 +9,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.core.content.FileProvider;
 
 import com.yalantis.ucrop.UCrop;
-import com.yalantis.ucrop.model.AspectRatio;
 
-import java.io.File;
-import java.io.OutputStream;
 import java.util.HashMap;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.util.BitmapCache;
-import app.util.PrivateFolder;
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 import talletor.coolsymbols.ghepanh.kitudacbiet.ui.detail.PhotoDetailActivity_;
 import talletor.coolsymbols.ghepanh.kitudacbiet.ui.gallery.GalleryActivityTest;
@@ -57,23 +51,7 @@ public class MainActivityCameraTest {
         shadowOf(main.getApplication()).grantPermissions(asked);
         main.onRequestPermissionsResult(100, asked, new int[]{0, 0});
 
-        ShadowActivity.IntentForResult capture = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(100, capture.requestCode);
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals(main.getPackageName() + ".provider", output.getAuthority());
-        try (OutputStream out = main.getContentResolver().openOutputStream(output)) {
-            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(main).receiveResult(capture.intent, Activity.RESULT_OK, null);
-
-        ShadowActivity.IntentForResult crop = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(UCrop.REQUEST_CROP, crop.requestCode);
-        File input = new File(crop.intent.<Uri>getParcelableExtra(UCrop.EXTRA_INPUT_URI).getPath());
-        assertEquals(PrivateFolder.getFolder(), input.getParentFile());
-        assertEquals(0, crop.intent.getIntExtra(UCrop.Options.EXTRA_ASPECT_RATIO_SELECTED_BY_DEFAULT, -1));
-        List<AspectRatio> ratios = crop.intent.getParcelableArrayListExtra(UCrop.Options.EXTRA_ASPECT_RATIO_OPTIONS);
-        assertEquals("1:1 3:4 4:3", ratios.get(0).getAspectRatioTitle() + " " + ratios.get(1).getAspectRatioTitle()
-                + " " + ratios.get(2).getAspectRatioTitle());
+        ShadowActivity.IntentForResult crop = GalleryActivityTest.capture(main);
 
         Intent cropped = GalleryActivityTest.crop(crop.intent);
         shadowOf(main).clearNextStartedActivities();
