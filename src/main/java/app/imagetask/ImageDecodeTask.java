@@ -102,7 +102,9 @@ public class ImageDecodeTask extends AsyncTask<String, Void, Bitmap> {
         // call reads them.
         options.inSampleSize =   calculateInSampleSize(options, 1024, 1024);
         options.inJustDecodeBounds = false; // read the image data
-        bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        inputStream = context.getContentResolver().openInputStream(uri);
+        bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        inputStream.close();
 
         // Check orientation of image
         return correctOrientation(bitmap, uri);

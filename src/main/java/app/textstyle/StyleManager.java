@@ -7,6 +7,7 @@ import app.util.provider.StyleProvider;
 import app.util.text.TextStyle;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 public class StyleManager {
@@ -51,6 +52,8 @@ public class StyleManager {
       // A style with no stored entry falls back to its list index.
       positions.put(textStyle, sharedPreferences.getInt(Integer.toHexString(textStyle.hashCode()), i));
     }
+    // The list takes the stored order; styles with equal positions keep their provider order.
+    Collections.sort(styles, (a, b) -> positions.get(a) - positions.get(b));
   }
 
   /**

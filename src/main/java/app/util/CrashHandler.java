@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.os.Process;
+import android.util.Log;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
   private static final String TAG = CrashHandler.class.getName();
@@ -30,6 +31,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   @Override
   public void uncaughtException(Thread thread, Throwable throwable) {
     String txt = "" + throwable.getMessage();
+    Log.e(TAG, txt, throwable);
     Process.killProcess(Process.myPid());
   }
 }

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 
 import androidx.exifinterface.media.ExifInterface;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +27,21 @@ public class ImageDecodeTaskTest {
 
     @Test
     public void largeAndPanoramaImagesAreSampledDownSmallOnesKept() throws Exception {
-        assertEquals("1024x1024", size(decode(write(2048, 2048, Bitmap.CompressFormat.PNG, 0))));
+        // Both streams that the decode opens, for the bounds and for the pixels, are closed.
+        File large = write(2048, 2048, Bitmap.CompressFormat.PNG, 0);
+        byte[] bytes = Files.readAllBytes(large.toPath());
+        int[] openClosed = new int[2];
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(Uri.fromFile(large), () -> {
+            openClosed[0]++;
+            return new ByteArrayInputStream(bytes) {
+                @Override
+                public void close() {
+                    openClosed[1]++;
+                }
+            };
+        });
+        assertEquals("1024x1024", size(decode(large)));
+        assertEquals("2 2", openClosed[0] + " " + openClosed[1]);
         assertEquals("3000x300", size(decode(write(6000, 600, Bitmap.CompressFormat.PNG, 0))));
         assertEquals("500x400", size(decode(write(500, 400, Bitmap.CompressFormat.PNG, 0))));
     }

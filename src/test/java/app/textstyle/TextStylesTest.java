@@ -29,7 +29,7 @@ public class TextStylesTest {
     }
 
     @Test
-    public void managerKeepsProviderOrderAndStoresPositionsOnce() {
+    public void managerStoresPositionsOnceAndFollowsThem() {
         Context context = RuntimeEnvironment.getApplication();
         List<TextStyle> styles = StyleProvider.getStyles();
         List<String> expected = new ArrayList<>();
@@ -44,9 +44,14 @@ public class TextStylesTest {
         for (int i = 0; i < styles.size(); i++) {
             assertEquals(i, positions.getInt(Integer.toHexString(styles.get(i).hashCode()), -1));
         }
+        // Stored positions that swap the first and last styles reorder the list.
+        String first = Integer.toHexString(styles.get(0).hashCode());
         String last = Integer.toHexString(styles.get(styles.size() - 1).hashCode());
-        positions.edit().putInt(last, 0).commit();
-        new StyleManager(context);
+        positions.edit().putInt(last, 0).putInt(first, styles.size() - 1).commit();
+        List<String> swapped = new StyleManager(context).applyAll("Ab");
         assertEquals(0, positions.getInt(last, -1));
+        assertEquals(expected.get(styles.size() - 1), swapped.get(0));
+        assertEquals(expected.get(1), swapped.get(1));
+        assertEquals(expected.get(0), swapped.get(styles.size() - 1));
     }
 }

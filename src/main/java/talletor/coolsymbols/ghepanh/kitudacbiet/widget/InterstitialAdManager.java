@@ -73,9 +73,11 @@ public class InterstitialAdManager {
     }
 
     /**
-     * Must run before show. It recreates all four ads and clears finished, so loading can resume.
+     * Must run before show. It destroys and recreates all four ads and clears finished, so loading
+     * can resume.
      */
     public void init(Context appContext) {
+        destroyAds();
         AdSettings.setIntegrationErrorMode(
                 AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE);
         AdSettings.setVideoAutoplay(true);
@@ -336,19 +338,19 @@ public class InterstitialAdManager {
     }
 
     /**
-     * Only loaded ads are destroyed. Ads still loading or never loaded are left as they are.
+     * Every ad is destroyed, loaded, still loading or failed.
      */
     public void destroyAds() {
-        if (firstAd != null && firstAd.isAdLoaded()) {
+        if (firstAd != null) {
             firstAd.destroy();
         }
-        if (secondAd != null && secondAd.isAdLoaded()) {
+        if (secondAd != null) {
             secondAd.destroy();
         }
-        if (thirdAd != null && thirdAd.isAdLoaded()) {
+        if (thirdAd != null) {
             thirdAd.destroy();
         }
-        if (fourthAd != null && fourthAd.isAdLoaded()) {
+        if (fourthAd != null) {
             fourthAd.destroy();
         }
     }

@@ -165,7 +165,7 @@ public class StarView extends View {
         if (canvasBitmap != null) {
             canvas.drawBitmap(canvasBitmap, 0, 0, starPaint);
             if (showCursor) {
-                canvas.drawCircle(touchX, touchY, eraseSize / 2, cursorPaint);
+                canvas.drawCircle(touchX, touchY, ScreenUtil.dipToPxSystem(getContext(), eraseSize) / 2, cursorPaint);
             }
         }
     }

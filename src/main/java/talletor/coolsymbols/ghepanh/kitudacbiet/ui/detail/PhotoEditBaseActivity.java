@@ -36,8 +36,8 @@ import talletor.coolsymbols.ghepanh.kitudacbiet.widget.LineSeekBar;
  */
 public class PhotoEditBaseActivity extends BaseActivity {
     /**
-     * Set by resetFilter so that the next FilterTask result replaces sourceBitmap instead of
-     * previewBitmap. That result clears it again.
+     * Set by resetFilter so that the FilterTask it posts replaces sourceBitmap as well as
+     * previewBitmap. Posting that task clears it again.
      */
     private boolean applyToOriginal;
     private Bitmap previewBitmap;
@@ -121,10 +121,15 @@ public class PhotoEditBaseActivity extends BaseActivity {
 
 
     /**
-     * Each call posts its own task 500 ms later, and earlier posts are not cancelled. filterType
-     * is read when the runnable runs, not when it is posted.
+     * Each call posts its own task 500 ms later, and earlier posts are not cancelled. filterType,
+     * applyToOriginal and sourceBitmap are read when the task is posted, so a later tool switch or
+     * reset does not change it.
      */
     private void applyFilterDelayed(final float value) {
+        final FilterFactory.FilterType type = filterType;
+        final boolean toOriginal = applyToOriginal;
+        final Bitmap source = sourceBitmap;
+        applyToOriginal = false;
         // Bound to the calling thread's looper, which here is the main thread.
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
@@ -133,7 +138,7 @@ public class PhotoEditBaseActivity extends BaseActivity {
                 String logTag = tag;
                 String logMessage = "value==" + value;
                 // The intensity is truncated to an int, so 24.9 becomes 24.
-                new FilterTask(filterType, PhotoEditBaseActivity.this, (int) value).execute();
+                new FilterTask(type, PhotoEditBaseActivity.this, (int) value, toOriginal, source).execute();
             }
         }, 500);
 
@@ -413,20 +418,21 @@ public class PhotoEditBaseActivity extends BaseActivity {
     }
 
     /**
-     * Filters sourceBitmap on a background thread, reading it only when doInBackground runs, so a
-     * reset or tool switch before then changes the input.
+     * Filters the given source bitmap on a background thread.
      */
     private class FilterTask extends AsyncTask<Void, Void, Bitmap> {
         private FilterFactory.FilterType filterType;
         private Context context;
         private Bitmap bitmap;
         private int intensity;
+        private boolean applyToOriginal;
 
-        private FilterTask(FilterFactory.FilterType type, Context context, int intensity) {
+        private FilterTask(FilterFactory.FilterType type, Context context, int intensity, boolean applyToOriginal, Bitmap source) {
             this.filterType = type;
             this.context = context;
-            this.bitmap = null;
+            this.bitmap = source;
             this.intensity = intensity;
+            this.applyToOriginal = applyToOriginal;
         }
 
         @Override
@@ -473,7 +479,7 @@ public class PhotoEditBaseActivity extends BaseActivity {
                     break;
             }
 
-            bitmap = gpuImage.getBitmapWithFilterApplied(sourceBitmap);
+            bitmap = gpuImage.getBitmapWithFilterApplied(bitmap);
 
             return bitmap;
         }
@@ -483,17 +489,14 @@ public class PhotoEditBaseActivity extends BaseActivity {
             hideLoading();
             // With no source the result is dropped and the view is left unchanged.
             if (sourceBitmap != null) {
-                // After a reset the result becomes the new source. Otherwise it only updates the
+                // A reset's result becomes the new source too. Otherwise it only updates the
                 // preview, and the source stays as it was.
                 if (applyToOriginal) {
                     //apply filters to original bitmap
                     sourceBitmap = img;
-                    applyToOriginal = false;
-                } else {
-                    //display bitmapSource to previewBitmap in gpu image view
-                    previewBitmap = img;
-
                 }
+                //display bitmapSource to previewBitmap in gpu image view
+                previewBitmap = img;
 
                 gpuImageView.setImage(img);
             }

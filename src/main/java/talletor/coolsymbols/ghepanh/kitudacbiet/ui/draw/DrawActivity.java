@@ -646,6 +646,7 @@ public class DrawActivity extends BaseActivity {
                     // pixels. For example, a 512x512 stamp becomes 256x256.
                     options.inSampleSize = 2;
                     Bitmap stickerBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+                    inputStream.close();
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), stickerBitmap);
                     stickerView.addSticker(new DrawableSticker(drawable), 3);
                 } catch (IOException e) {

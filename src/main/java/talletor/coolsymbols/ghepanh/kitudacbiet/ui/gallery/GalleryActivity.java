@@ -133,12 +133,11 @@ public class GalleryActivity extends BaseActivity {
             if (intent.resolveActivity(getPackageManager()) != null) {
                 // Continue only if an app can handle the capture intent
                 Uri uri;
-                // Below API 24 but above 21, the authority is the bare package name. From 24 it is
-                // package + ".provider", and at 21 or below a file Uri is used. Each authority
-                // must match a declared FileProvider.
+                // Above API 21 the authority is package + ".provider", the declared FileProvider;
+                // at 21 or below a file Uri is used.
                 if (Build.VERSION.SDK_INT < 24) {
                     if(Build.VERSION.SDK_INT > 21) {
-                        uri = FileProvider.getUriForFile(this, getPackageName(), imgFile);
+                        uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", imgFile);
                     } else {
                         uri = Uri.fromFile(imgFile);
                     }
@@ -340,6 +339,9 @@ public class GalleryActivity extends BaseActivity {
                 imageOnPhone.setId(id);
                 imageOnPhone.setPath(pathImg);
                 result.add(imageOnPhone);
+            }
+            if (cursor != null) {
+                cursor.close();
             }
 
             try {

@@ -175,8 +175,10 @@ public class LogoBaseActivity extends AppCompatActivity {
 				// ignored
 			} finally {
 				// The runnable reposts itself with a delay equal to progress in milliseconds; for
-				// example, 40 gives 40 ms.
-				progressHandler.postDelayed(progressRunnable, progress);
+				// example, 40 gives 40 ms. It stops once the splash is finishing.
+				if (!isFinishing()) {
+					progressHandler.postDelayed(progressRunnable, progress);
+				}
 			}
 		}
 	};

@@ -111,7 +111,7 @@ public class MainActivity
                 int sdkInt = Build.VERSION.SDK_INT;
                 // The output Uri form depends on the SDK level
                 intent.putExtra("output",
-                        sdkInt < 24 ? sdkInt > 21 ? FileProvider.getUriForFile(this, getPackageName(), photoFile) : Uri.fromFile(photoFile)
+                        sdkInt < 24 ? sdkInt > 21 ? FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile) : Uri.fromFile(photoFile)
                         : FileProvider.getUriForFile(getApplicationContext(),
                         getApplicationContext().getPackageName() + ".provider", photoFile));
                 // Grants the camera app read access to the output Uri.
@@ -334,6 +334,10 @@ public class MainActivity
         protected void onPostExecute(String path) {
             super.onPostExecute(path);
             hideLoading();
+            if (path == null) {
+                showMessage("Error crop this photo");
+                return;
+            }
             PhotoDetailActivity_.intent(MainActivity.this).start();
         }
 

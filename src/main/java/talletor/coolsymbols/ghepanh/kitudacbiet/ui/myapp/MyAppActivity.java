@@ -32,7 +32,7 @@ import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseAdapter2;
 import talletor.coolsymbols.ghepanh.kitudacbiet.model.OtherApp;
 
 /**
- * Lists other apps as banners with a banner ad. The interstitial listener ends this screen.
+ * Lists other apps as banners with a banner ad. Closing the interstitial ends this screen.
  */
 public class MyAppActivity
     extends AppCompatActivity
@@ -83,8 +83,8 @@ public class MyAppActivity
     }
 
     /**
-     * Loads once per instance. Closing the interstitial or failing to load it finishes the
-     * activity.
+     * Loads once per instance. Closing the interstitial finishes the activity; failing to load it
+     * leaves the list open.
      */
     private void loadInterstitialAd() {
         if (interstitialAd == null) {
@@ -99,7 +99,6 @@ public class MyAppActivity
 
                 @Override
                 public void onAdFailed() {
-                    finish();
                 }
 
                 @Override

@@ -26,8 +26,8 @@ import app.util.StringUtil;
 import app.util.ToolbarUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseActivity;
@@ -125,7 +125,7 @@ public class ResultActivityBase extends BaseActivity {
             Uri uri;
             if (Build.VERSION.SDK_INT < 24) {
                 if (Build.VERSION.SDK_INT > 21)
-                    uri = FileProvider.getUriForFile(this, getPackageName(), new File(path));
+                    uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(path));
                 else uri = Uri.fromFile(new File(path));
 
             } else {
@@ -165,7 +165,7 @@ public class ResultActivityBase extends BaseActivity {
                 // fields.
                 ResultActivityBase.this.saveBitmap(context, context.getResources().getString(R.string.app_name), fileName, ResultActivityBase.this.bitmap);
             }
-            // Always null, so onPostExecute shows the saved message on every run.
+            // Always null; onPostExecute tells by the bitmap whether anything was saved.
             return null;
         }
 
@@ -173,7 +173,7 @@ public class ResultActivityBase extends BaseActivity {
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             ResultActivityBase.this.hideLoading();
-            showMessage(getString(R.string.string_result_save_to_gallery));
+            showMessage(bitmap != null ? getString(R.string.string_result_save_to_gallery) : "Error save bitmap");
         }
 
         @Override
@@ -203,6 +203,7 @@ public class ResultActivityBase extends BaseActivity {
             imgDir.getParentFile().mkdirs();
             FileOutputStream fos = new FileOutputStream(imgDir);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            fos.close();
             MediaScannerConnection.scanFile(context, new String[]{imgDir.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
@@ -210,8 +211,8 @@ public class ResultActivityBase extends BaseActivity {
 
                         }
                     });
-        } catch (FileNotFoundException e) {
-            // the file copy is skipped when it cannot be created
+        } catch (IOException e) {
+            // the file copy is skipped when it cannot be created or written
         }
     }
 

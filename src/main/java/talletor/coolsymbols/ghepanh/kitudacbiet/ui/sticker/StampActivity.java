@@ -183,7 +183,7 @@ public class StampActivity extends BaseActivity {
                             getApplicationContext().getPackageName() + ".provider", imageFile);
                 } else {
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-                        uriImageFile = FileProvider.getUriForFile(this, getPackageName(), imageFile);
+                        uriImageFile = FileProvider.getUriForFile(this, getPackageName() + ".provider", imageFile);
                     } else {
                         uriImageFile = Uri.fromFile(imageFile);
                     }

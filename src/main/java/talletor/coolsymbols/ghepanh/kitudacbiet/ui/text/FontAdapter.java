@@ -56,9 +56,11 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final FontViewHolder viewHolder = (FontViewHolder) holder;
-        // An empty path skips the typeface call, since there is no asset to load.
+        // An empty path has no asset to load and shows the default typeface.
         if (!TextUtils.isEmpty(fonts.get(position).getPath()))
             viewHolder.fontText.setTypeface(Typeface.createFromAsset(context.getAssets(), fonts.get(position).getPath()));
+        else
+            viewHolder.fontText.setTypeface(Typeface.DEFAULT);
         if (position == selectedPosition) {
             viewHolder.container.setBackgroundResource(R.drawable.bg_item_color_selected);
         } else {

@@ -167,6 +167,7 @@ public class TextEditActivity extends BaseActivity {
         adapter.setOnColorSelectedListener(new ColorAdapter.ColorSelectListener() {
             @Override
             public void onColorSelected(int position) {
+                contentText.setTextColor(Color.parseColor(colorNames[position]));
                 symbol.setColor(colorNames[position]);
             }
         });

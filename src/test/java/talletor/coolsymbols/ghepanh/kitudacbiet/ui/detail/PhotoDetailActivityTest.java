@@ -131,6 +131,20 @@ public class PhotoDetailActivityTest {
         assertSame(Gpu.inputs.get(0), Gpu.inputs.get(3));
         slideAndFilter(bar.getWidth());
         assertSame(Gpu.results.get(3), Gpu.inputs.get(4));
+
+        // A slide still pending at a tool switch keeps its own filter and input.
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 5, 0));
+        editor.findViewById(R.id.mBtnSaturation).performClick();
+        waitFor(() -> Gpu.results.size() == 6);
+        assertEquals(GPUImageContrastFilter.class, Gpu.filters.get(5).getClass());
+        assertSame(Gpu.results.get(3), Gpu.inputs.get(5));
+
+        // A slide still pending at a reset: the reset's own result is the next input.
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, bar.getWidth(), 5, 0));
+        editor.findViewById(R.id.mImgClear).performClick();
+        waitFor(() -> Gpu.results.size() == 8);
+        slideAndFilter(0);
+        assertSame(Gpu.results.get(7), Gpu.inputs.get(8));
     }
 
     private void openEditor() throws Exception {

@@ -92,6 +92,7 @@ public class GalleryActivityTest {
         RecyclerView grid = gallery.findViewById(R.id.mRecyclerView);
         waitFor(() -> grid.findViewHolderForAdapterPosition(2) != null);
         assertEquals(3, grid.getAdapter().getItemCount());
+        assertTrue(rows.isClosed());
         assertNotNull(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mImgCamera));
         grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mImgPhoto).performClick();
 

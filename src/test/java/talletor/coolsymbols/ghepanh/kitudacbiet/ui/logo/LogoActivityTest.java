@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -51,6 +53,10 @@ public class LogoActivityTest {
         assertNotNull(next);
         assertEquals(MainActivity_.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // A bar update still running when loading ends posts itself no more.
+        Runnable update = ReflectionHelpers.getField(activity, "progressRunnable");
+        update.run();
+        assertFalse(ReflectionHelpers.<Handler>getField(activity, "progressHandler").hasCallbacks(update));
     }
 
     @Test

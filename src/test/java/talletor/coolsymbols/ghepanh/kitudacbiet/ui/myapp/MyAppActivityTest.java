@@ -2,7 +2,6 @@ package talletor.coolsymbols.ghepanh.kitudacbiet.ui.myapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,15 +19,15 @@ import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 @RunWith(RobolectricTestRunner.class)
 public class MyAppActivityTest {
 
-    /** No ad inventory: the banner frame hides and the failed interstitial closes the screen. */
+    /** No ad inventory: the banner frame hides and the list stays open. */
     @Test
-    public void listsBannersAndClosesWhenAdsFail() {
+    public void listsBannersAndStaysOpenWhenAdsFail() {
         MyAppActivity_ screen = Robolectric.buildActivity(MyAppActivity_.class).create().get();
         assertEquals(4, ((RecyclerView) screen.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.mAdView).getVisibility());
         assertFalse(screen.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, screen.findViewById(R.id.mAdView).getVisibility());
-        assertTrue(screen.isFinishing());
+        assertFalse(screen.isFinishing());
     }
 }

@@ -2,6 +2,7 @@ package talletor.coolsymbols.ghepanh.kitudacbiet.ui.text;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +52,12 @@ public class TextActivityTest {
         Typeface before = content.getTypeface();
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tvFont).performClick();
         assertNotSame(before, content.getTypeface());
+        // A row that showed a font shows the plain one again when it is reused for "No font".
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        TextView sample = row.itemView.findViewById(R.id.tvFont);
+        list.getAdapter().bindViewHolder(row, 1);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertSame(Typeface.DEFAULT, sample.getTypeface());
 
         tap(R.id.mTvAlpha);
         assertEquals(View.GONE, list.getVisibility());

@@ -81,6 +81,7 @@ public class FooterAdapter extends BaseAdapter2 {
             // The icon comes from the typed array by the same position; -1 is returned when the
             // array is shorter than the list.
             int drawableThumb = typedArray.getResourceId(position, -1);
+            typedArray.recycle();
             photo.setImageResource(drawableThumb);
             // Selected items get a highlighted background
             itemView.setBackgroundColor(Color.parseColor(items.get(position).isSelected() ? "#003366" : "#191923"));
