@@ -1,4 +1,4 @@
-package talletor.coolsymbols.ghepanh.kitudacbiet.ui.draw.e;
+package talletor.coolsymbols.ghepanh.kitudacbiet.ui.draw;
 
 import android.content.Context;
 import android.view.LayoutInflater;

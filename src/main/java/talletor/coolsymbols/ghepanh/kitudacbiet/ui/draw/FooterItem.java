@@ -1,4 +1,4 @@
-package talletor.coolsymbols.ghepanh.kitudacbiet.ui.draw.d;
+package talletor.coolsymbols.ghepanh.kitudacbiet.ui.draw;
 
 import android.graphics.drawable.Drawable;
 
