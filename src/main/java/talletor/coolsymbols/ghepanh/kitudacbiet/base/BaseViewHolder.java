@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Holder base: bind fills the row for a position, onRecycled runs when BaseAdapter2 sees the
+ * Holder base: bind fills the row for a position, onRecycled runs when BaseRecyclerAdapter sees the
  * holder recycled.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {

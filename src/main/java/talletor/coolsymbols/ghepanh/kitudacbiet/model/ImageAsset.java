@@ -8,7 +8,7 @@ import lombok.Builder;
 import lombok.Data;
 
 /**
- * An image file in the app's assets: prefix is the file name inside folder.
+ * An image file in the app's assets: fileName is the file name inside folder.
  */
 @Data
 @Builder
@@ -30,21 +30,21 @@ public class ImageAsset implements Parcelable {
     };
 
     private String folder;
-    private String prefix;
+    private String fileName;
 
     /**
      * Reads the fields in the order writeToParcel writes them.
      */
     protected ImageAsset(Parcel in) {
         folder = in.readString();
-        prefix = in.readString();
+        fileName = in.readString();
     }
 
     /**
      * The asset URI that Picasso loads, for example "file:///android_asset/frame/a.png".
      */
     public String getPathImage() {
-        return "file:///android_asset/" + folder + "/" + prefix;
+        return "file:///android_asset/" + folder + "/" + fileName;
     }
 
     @Override
@@ -55,6 +55,6 @@ public class ImageAsset implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(folder);
-        dest.writeString(prefix);
+        dest.writeString(fileName);
     }
 }

@@ -56,7 +56,7 @@ import java.util.List;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseActivity;
-import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseAdapter2;
+import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseRecyclerAdapter;
 import talletor.coolsymbols.ghepanh.kitudacbiet.model.SpecialSymbol;
 import talletor.coolsymbols.ghepanh.kitudacbiet.ui.setting.symbol.BracketSymbols;
 import talletor.coolsymbols.ghepanh.kitudacbiet.ui.setting.symbol.CheckSymbols;
@@ -242,7 +242,7 @@ public class CreateSymbolsActivity extends BaseActivity {
         symbolTexts.addAll(new MiscSymbols().getSymbols());
         gridRecycler.setLayoutManager(new GridLayoutManager(this, 6));
         gridRecycler.setHasFixedSize(true);
-        gridRecycler.setAdapter(new SymbolListAdapter(this, symbolTexts, new BaseAdapter2.OnItemClickListener() {
+        gridRecycler.setAdapter(new SymbolListAdapter(this, symbolTexts, new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 if (slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState.COLLAPSED) {
@@ -257,7 +257,7 @@ public class CreateSymbolsActivity extends BaseActivity {
 
         listRecycler.setLayoutManager(new LinearLayoutManager(this));
         listRecycler.setHasFixedSize(true);
-        listRecycler.setAdapter(new SymbolListAdapter(this, symbolTexts, new BaseAdapter2.OnItemClickListener() {
+        listRecycler.setAdapter(new SymbolListAdapter(this, symbolTexts, new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 if (slidingPanel.getPanelState() != SlidingUpPanelLayout.PanelState.COLLAPSED) {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
-import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseAdapter2;
+import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseRecyclerAdapter;
 import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseViewHolder;
 import talletor.coolsymbols.ghepanh.kitudacbiet.model.SpecialSymbol;
 
@@ -19,7 +19,7 @@ import talletor.coolsymbols.ghepanh.kitudacbiet.model.SpecialSymbol;
  * RecyclerView adapter that shows the value of each symbol, one per row. The list is read by
  * reference, so callers changing it must notify the adapter.
  */
-public class SpecialSymbolAdapter extends BaseAdapter2 {
+public class SpecialSymbolAdapter extends BaseRecyclerAdapter {
 
     /**
      * Receives taps and long taps on a row, with the row's position and its label view.

@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
-import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseAdapter2;
+import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseRecyclerAdapter;
 import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseViewHolder;
 
 /**
  * RecyclerView adapter that shows one symbol string per row. Taps are reported to the listener
  * together with the row's label view.
  */
-public class SymbolListAdapter extends BaseAdapter2 {
+public class SymbolListAdapter extends BaseRecyclerAdapter {
     private List<String> items;
     private OnItemClickListener listener;
 

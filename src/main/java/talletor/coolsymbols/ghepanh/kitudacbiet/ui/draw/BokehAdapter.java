@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
-import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseAdapter2;
+import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseRecyclerAdapter;
 
 /**
  * List of star items with a single highlighted entry.
  */
-public class BokehAdapter extends BaseAdapter2 {
+public class BokehAdapter extends BaseRecyclerAdapter {
 
     private List<StarItem> items;
     private OnItemClickListener listener;

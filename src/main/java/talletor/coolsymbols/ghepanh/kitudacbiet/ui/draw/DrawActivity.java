@@ -48,7 +48,7 @@ import app.util.ToolbarUtil;
 import imaging.app.core.common.util.anim.ViewAnimUtils;
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseActivity;
-import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseAdapter2;
+import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseRecyclerAdapter;
 import talletor.coolsymbols.ghepanh.kitudacbiet.model.ImageAsset;
 import talletor.coolsymbols.ghepanh.kitudacbiet.model.SpecialSymbol;
 import talletor.coolsymbols.ghepanh.kitudacbiet.sticker.DeleteIconEvent;
@@ -284,7 +284,7 @@ public class DrawActivity extends BaseActivity {
             for (String i : getAssets().list("frame")) {
                 ImageAsset imageAsset = ImageAsset.builder()
                         .folder("frame")
-                        .prefix(i)
+                        .fileName(i)
                         .build();
                 gallery.add(imageAsset);
             }
@@ -329,7 +329,7 @@ public class DrawActivity extends BaseActivity {
         settingsList.setLayoutManager(linearLayoutManager);
         settingsList.setItemAnimator(new DefaultItemAnimator());
 
-        FooterAdapter settingItem = new FooterAdapter(this, settingItems, new BaseAdapter2.OnItemClickListener() {
+        FooterAdapter settingItem = new FooterAdapter(this, settingItems, new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 for (FooterItem item : settingItems) {
@@ -636,8 +636,8 @@ public class DrawActivity extends BaseActivity {
             ImageAsset imageAsset = (ImageAsset) data.getExtras().getParcelable("ARG_ICON_STAMP");
             if (imageAsset != null) {
                 try {
-                    // The asset path is the stamp's folder and prefix joined by "/".
-                    InputStream inputStream = getAssets().open(imageAsset.getFolder() + "/" + imageAsset.getPrefix());
+                    // The asset path is the stamp's folder and file name joined by "/".
+                    InputStream inputStream = getAssets().open(imageAsset.getFolder() + "/" + imageAsset.getFileName());
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // A sample size of 2 decodes at half the width and height, a quarter of the
                     // pixels. For example, a 512x512 stamp becomes 256x256.
@@ -717,7 +717,7 @@ public class DrawActivity extends BaseActivity {
         LinearLayoutManager starLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         starList.setLayoutManager(starLayoutManager);
         starList.setItemAnimator(new DefaultItemAnimator());
-        BokehAdapter adapter = new BokehAdapter(this, starItems, new BaseAdapter2.OnItemClickListener() {
+        BokehAdapter adapter = new BokehAdapter(this, starItems, new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 loadStarBitmaps(starItems.get(position));

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
-import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseAdapter2;
+import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseRecyclerAdapter;
 import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseViewHolder;
 
-public class FooterAdapter extends BaseAdapter2 {
+public class FooterAdapter extends BaseRecyclerAdapter {
 
     private List<FooterItem> items;
     private OnItemClickListener listener;

@@ -19,14 +19,14 @@ import java.io.File;
 import java.util.ArrayList;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
-import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseAdapter2;
+import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseRecyclerAdapter;
 import talletor.coolsymbols.ghepanh.kitudacbiet.model.ImageOnPhone;
 
 /**
  * Grid of square photo tiles. The 3 columns here must match the span of 3 the activity gives its
  * GridLayoutManager.
  */
-public class FavoriteAdapter extends BaseAdapter2 {
+public class FavoriteAdapter extends BaseRecyclerAdapter {
 
     private final ArrayList<ImageOnPhone> photos;
     private final OnPhotoClickListener listener;

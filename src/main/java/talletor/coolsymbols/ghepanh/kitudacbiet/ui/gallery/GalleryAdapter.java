@@ -19,14 +19,14 @@ import java.io.File;
 import java.util.ArrayList;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
-import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseAdapter2;
+import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseRecyclerAdapter;
 import talletor.coolsymbols.ghepanh.kitudacbiet.model.ImageOnPhone;
 
 /**
  * Grid adapter with one camera tile at adapter position 0, followed by one tile per photo. Adapter
  * position n shows photos[n - 1].
  */
-public class GalleryAdapter extends BaseAdapter2 {
+public class GalleryAdapter extends BaseRecyclerAdapter {
     private final ArrayList<ImageOnPhone> photos;
     private final GalleryAdapter.OnPhotoClickListener listener;
     private final int itemHeight;

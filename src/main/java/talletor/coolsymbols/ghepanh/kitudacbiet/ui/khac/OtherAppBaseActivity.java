@@ -22,7 +22,7 @@ import java.util.List;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseActivity;
-import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseAdapter2;
+import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseRecyclerAdapter;
 import talletor.coolsymbols.ghepanh.kitudacbiet.model.OtherApp;
 import talletor.coolsymbols.ghepanh.kitudacbiet.ui.myapp.OtherAppAdapter;
 
@@ -75,7 +75,7 @@ public class OtherAppBaseActivity extends BaseActivity {
 		// Passing the full size keeps all four apps and only randomises their order, each time
 		// initViews runs.
 		List<OtherApp> appsRandom = pickRandomApps(apps, apps.size());
-		recyclerView.setAdapter(new OtherAppAdapter(this, appsRandom, new BaseAdapter2.OnItemClickListener() {
+		recyclerView.setAdapter(new OtherAppAdapter(this, appsRandom, new BaseRecyclerAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(int position, View view) {
 				Bundle bundle = new Bundle();

@@ -28,7 +28,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import java.util.ArrayList;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
-import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseAdapter2;
+import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseRecyclerAdapter;
 import talletor.coolsymbols.ghepanh.kitudacbiet.model.OtherApp;
 
 /**
@@ -56,7 +56,7 @@ public class MyAppActivity
         apps.add(OtherApp.builder().bannerId(R.drawable.img_fancy).packageId("com.fancytext.generator.stylist.free").build());
         apps.add(OtherApp.builder().bannerId(R.drawable.img_keyboard).packageId("dng.hieutv.banphimkitudacbiet").build());
         apps.add(OtherApp.builder().bannerId(R.drawable.ic_banner_cool).packageId("com.macbookpro.macintosh.coolsymbols").build());
-        recyclerView.setAdapter(new OtherAppAdapter(this, apps, new BaseAdapter2.OnItemClickListener() {
+        recyclerView.setAdapter(new OtherAppAdapter(this, apps, new BaseRecyclerAdapter.OnItemClickListener() {
 
 
             @Override

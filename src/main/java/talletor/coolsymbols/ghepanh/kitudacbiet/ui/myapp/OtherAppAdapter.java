@@ -13,22 +13,22 @@ import app.util.ScreenUtil;
 import java.util.List;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
-import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseAdapter2;
+import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseRecyclerAdapter;
 import talletor.coolsymbols.ghepanh.kitudacbiet.model.OtherApp;
 
 /**
  * Shows one banner image per app at a fixed height derived from the screen width.
  */
 public class OtherAppAdapter
-    extends BaseAdapter2
+    extends BaseRecyclerAdapter
 {
 
     private Context context;
-    private BaseAdapter2.OnItemClickListener itemClickListener;
+    private BaseRecyclerAdapter.OnItemClickListener itemClickListener;
     private int imageHeight;
     private List<OtherApp> apps;
 
-    public OtherAppAdapter(Context context, List<OtherApp> apps, BaseAdapter2.OnItemClickListener itemClickListener) {
+    public OtherAppAdapter(Context context, List<OtherApp> apps, BaseRecyclerAdapter.OnItemClickListener itemClickListener) {
         super(context);
         this.apps = apps;
         this.context = context;

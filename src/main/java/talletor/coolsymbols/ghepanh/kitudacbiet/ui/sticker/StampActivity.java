@@ -72,7 +72,7 @@ public class StampActivity extends BaseActivity {
             for (String imageFile : files) {
                 ImageAsset icon = ImageAsset.builder()
                         .folder("chara")
-                        .prefix(imageFile)
+                        .fileName(imageFile)
                         .build();
                 assets.add(icon);
             }

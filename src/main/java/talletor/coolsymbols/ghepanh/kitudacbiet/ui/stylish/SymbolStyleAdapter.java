@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
-import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseAdapter2;
+import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseRecyclerAdapter;
 import talletor.coolsymbols.ghepanh.kitudacbiet.base.BaseViewHolder;
 import talletor.coolsymbols.ghepanh.kitudacbiet.model.SpecialSymbol;
 
@@ -24,7 +24,7 @@ import talletor.coolsymbols.ghepanh.kitudacbiet.model.SpecialSymbol;
  * after changing it.
  */
 public class SymbolStyleAdapter
-        extends BaseAdapter2 {
+        extends BaseRecyclerAdapter {
 
     /**
      * Adds a copy action to the item click of the base listener.

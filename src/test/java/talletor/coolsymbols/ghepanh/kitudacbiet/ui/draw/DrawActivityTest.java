@@ -266,7 +266,7 @@ public class DrawActivityTest {
         assertNotEquals(serif, plain);
         tool(3);
         answer(StampActivity_.class, 102, new Intent().putExtra("ARG_ICON_STAMP",
-                ImageAsset.builder().folder("chara").prefix("chara_1.png").build()));
+                ImageAsset.builder().folder("chara").fileName("chara_1.png").build()));
         Sticker stamp = activity.stickerView.getCurrentSticker();
         assertEquals(100, ((DrawableSticker) stamp).getWidth());
         addPngSticker(40, 40);

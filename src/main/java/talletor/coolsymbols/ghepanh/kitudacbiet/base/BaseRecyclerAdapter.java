@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adapter base that keeps the Context it was built with and tells a BaseViewHolder when it is
  * recycled.
  */
-public abstract class BaseAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     protected final Context context;
 
-    public BaseAdapter2(Context context) {
+    public BaseRecyclerAdapter(Context context) {
         this.context = context;
     }
 
