@@ -21,8 +21,7 @@ public class BitmapLoadTask extends AsyncTask<String, Void, Bitmap> {
     protected Bitmap doInBackground(String... strings) {
         // execute needs at least one path, because with none strings[0] throws in the background
         // step.
-        Bitmap bitmap = BitmapCache.loadBitmap(strings[0]);
-        return bitmap;
+        return BitmapCache.loadBitmap(strings[0]);
     }
 
 

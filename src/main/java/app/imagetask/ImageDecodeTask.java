@@ -49,8 +49,8 @@ public class ImageDecodeTask extends AsyncTask<String, Void, Bitmap> {
 
             // Calculate ratios of requested height and width to the raw
             // height and width.
-            final int heightRatio = Math.round((float) height / (float) reqHeight);
-            final int widthRatio = Math.round((float) width / (float) reqWidth);
+            final int heightRatio = Math.round((float) height / reqHeight);
+            final int widthRatio = Math.round((float) width / reqWidth);
 
             // Choose the smallest ratio as inSampleSize value.
             inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
@@ -63,7 +63,7 @@ public class ImageDecodeTask extends AsyncTask<String, Void, Bitmap> {
             // Anything more than 2x the requested pixels we'll sample down further.
             final float totalReqPixelsCap = reqWidth * reqHeight * 2;
 
-            // Continuing the example, 12,000,000 / 9 is about 1.33M, which is under the 2,097,152
+            // 12,000,000 / 9 is about 1.33M, which is under the 2,097,152
             // cap, so 3 stays. An 8000x1000 panorama starts at 1 and steps up to 2, where
             // 8,000,000 / 4 falls below the cap.
             while (totalPixels / (inSampleSize * inSampleSize) > totalReqPixelsCap) {
@@ -159,10 +159,8 @@ public class ImageDecodeTask extends AsyncTask<String, Void, Bitmap> {
                 bitmap = decodeSampledBitmap(context, fileUri);
             }
         } catch (IOException e) {
-            String message = "" + e.getMessage();
             bitmap = null;
         } catch (Exception e2) {
-            String message = "" + e2.getMessage();
             bitmap = null;
         }
         return bitmap;

@@ -30,7 +30,6 @@ public class RegionalIndicatorStyle implements TextStyle {
         try {
           out = indicators[index];
         } catch (Exception e) {
-          String txt = "" + e.getMessage();
           builder.append(c);
         }
       } else {

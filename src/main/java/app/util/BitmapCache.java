@@ -17,14 +17,14 @@ public class BitmapCache {
    */
   public static Bitmap loadBitmap(String name) {
     String imagePath = getCacheDir() + "/" + name;
-    String savePath = getCacheDir() + "/" + name + ".bitmapcash";
+    String sizeFilePath = getCacheDir() + "/" + name + ".bitmapcash";
     Bitmap loadedBitmap = null;
     FileInputStream fis = null;
 
     FileReader fileReader;
     BufferedReader bufferedReader;
     try {
-      fileReader = new FileReader(savePath);
+      fileReader = new FileReader(sizeFilePath);
       bufferedReader = new BufferedReader(fileReader);
 
       // The size file holds "width:height"
@@ -41,7 +41,6 @@ public class BitmapCache {
           loadedBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
           loadedBitmap.copyPixelsFromBuffer(buffer);
         } catch (Exception e) {
-          String txt = "" + e.getMessage();
           return loadedBitmap;
         }
       }
@@ -52,7 +51,6 @@ public class BitmapCache {
       }
       bufferedReader.close();
     } catch (Exception e) {
-      String txt = "" + e.getMessage();
     }
 
     return loadedBitmap;
@@ -87,15 +85,14 @@ public class BitmapCache {
         fos = new FileOutputStream(filePath);
         fos.write(bmpData.array());
         fos.close();
-        String savePath = getCacheDir() + "/" + name + ".bitmapcash";
+        String sizeFilePath = getCacheDir() + "/" + name + ".bitmapcash";
         String sizeInfo = bitmap.getWidth() + ":" + bitmap.getHeight();
-        FileOutputStream fos2 = new FileOutputStream(savePath);
-        fos2.write(sizeInfo.getBytes());
-        fos2.close();
+        FileOutputStream sizeOut = new FileOutputStream(sizeFilePath);
+        sizeOut.write(sizeInfo.getBytes());
+        sizeOut.close();
         return filePath;
       }
     } catch (Exception e) {
-      String txt = "" + e.getMessage();
       return null;
     }
   }

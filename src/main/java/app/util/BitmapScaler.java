@@ -12,10 +12,9 @@ public class BitmapScaler {
    * For example, 400x300 scaled to 200 gives scale 0.5 and height 150.
    */
   public static Bitmap scaleToWidth(Bitmap sourceBitmap, int newWidth) {
-    float scale = (float) newWidth / (float) sourceBitmap.getWidth();
-    int newHeight = Math.round((float) sourceBitmap.getHeight() * scale);
-    Bitmap scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, newWidth, newHeight, true);
-    return scaledBitmap;
+    float scale = (float) newWidth / sourceBitmap.getWidth();
+    int newHeight = Math.round(sourceBitmap.getHeight() * scale);
+    return Bitmap.createScaledBitmap(sourceBitmap, newWidth, newHeight, true);
   }
 
   /**

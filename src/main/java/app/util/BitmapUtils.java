@@ -48,10 +48,10 @@ public class BitmapUtils {
    * Scans from each edge for the first column or row holding a pixel not equal to
    * Color.TRANSPARENT.
    */
-  public static Bitmap cropToContent(Bitmap croppedBitmap) {
+  public static Bitmap cropToContent(Bitmap sourceBitmap) {
     //Crop
-    int height = croppedBitmap.getHeight();
-    int width = croppedBitmap.getWidth();
+    int height = sourceBitmap.getHeight();
+    int width = sourceBitmap.getWidth();
 
     int smallX = 0, largeX = 0, smallY = 0, largeY = 0;
 
@@ -61,7 +61,7 @@ public class BitmapUtils {
       for (int j = 0; j < height; j++) {
         // TRANSPARENT is 0, so a fully transparent pixel with nonzero color bits still counts as
         // content.
-        if (croppedBitmap.getPixel(i, j) != Color.TRANSPARENT) {
+        if (sourceBitmap.getPixel(i, j) != Color.TRANSPARENT) {
           smallX = i;
           break outerloop;
         }
@@ -72,7 +72,7 @@ public class BitmapUtils {
     //X largest
     for (int i = width - 1; i >= 0; i--) {
       for (int j = 0; j < height; j++) {
-        if (croppedBitmap.getPixel(i, j) != Color.TRANSPARENT) {
+        if (sourceBitmap.getPixel(i, j) != Color.TRANSPARENT) {
           largeX = i;
           break outerloop;
         }
@@ -83,7 +83,7 @@ public class BitmapUtils {
     //Y smallest
     for (int j = 0; j < height; j++) {
       for (int i = 0; i < width; i++) {
-        if (croppedBitmap.getPixel(i, j) != Color.TRANSPARENT) {
+        if (sourceBitmap.getPixel(i, j) != Color.TRANSPARENT) {
           smallY = j;
           break outerloop;
         }
@@ -94,7 +94,7 @@ public class BitmapUtils {
     //Y largest
     for (int j = height - 1; j >= 0; j--) {
       for (int i = 0; i < width; i++) {
-        if (croppedBitmap.getPixel(i, j) != Color.TRANSPARENT) {
+        if (sourceBitmap.getPixel(i, j) != Color.TRANSPARENT) {
           largeY = j;
           break outerloop;
         }
@@ -103,8 +103,7 @@ public class BitmapUtils {
 
     // The bounds are inclusive. A fully transparent bitmap leaves all bounds at 0, which gives
     // its top-left pixel.
-    croppedBitmap = Bitmap.createBitmap(croppedBitmap, smallX, smallY, (largeX - smallX + 1), (largeY - smallY + 1));
-    return croppedBitmap;
+    return Bitmap.createBitmap(sourceBitmap, smallX, smallY, (largeX - smallX + 1), (largeY - smallY + 1));
   }
 
   /**
@@ -112,8 +111,7 @@ public class BitmapUtils {
    */
   public static Bitmap scaleToWidth(Bitmap sourceBitmap, int newWidth) {
     int newHeight = Math.round((float) sourceBitmap.getHeight() / sourceBitmap.getWidth() * newWidth);
-    Bitmap scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, newWidth, newHeight, true);
-    return scaledBitmap;
+    return Bitmap.createScaledBitmap(sourceBitmap, newWidth, newHeight, true);
   }
 
   /**
@@ -121,8 +119,7 @@ public class BitmapUtils {
    */
   public static Bitmap scaleToHeight(Bitmap sourceBitmap, int newHeight) {
     int newWidth = Math.round((float) sourceBitmap.getWidth() / sourceBitmap.getHeight() * newHeight);
-    Bitmap scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, newWidth, newHeight, true);
-    return scaledBitmap;
+    return Bitmap.createScaledBitmap(sourceBitmap, newWidth, newHeight, true);
   }
 
   /**

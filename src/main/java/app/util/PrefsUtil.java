@@ -12,8 +12,8 @@ public class PrefsUtil {
    */
   public static void init(Context context) {
     if (prefs == null) {
-      // Mode 0 is MODE_PRIVATE. The file is named after the package.
-      prefs = context.getSharedPreferences(context.getPackageName(), 0);
+      // The file is named after the package.
+      prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
   }
 

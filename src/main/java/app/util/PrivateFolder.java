@@ -10,17 +10,17 @@ import java.io.IOException;
  * Holds the path of the image folder on external storage.
  */
 public class PrivateFolder {
-  private static String folderName;
+  private static String folderPath;
 
   /**
    * Throws until setFolderName has run. Creates only the last directory level if missing.
    */
   public static File getFolder() {
-    if (StringUtil.isEmptyOrNull(folderName)) {
-      throw new NullPointerException("dataFolderName is null call initPrivateFolder() first");
+    if (StringUtil.isEmptyOrNull(folderPath)) {
+      throw new NullPointerException("folderPath is null call setFolderName() first");
     }
 
-    File directory = new File(folderName);
+    File directory = new File(folderPath);
     if (!directory.exists()) {
       directory.mkdir();
     }
@@ -29,8 +29,8 @@ public class PrivateFolder {
   }
 
   public static File getNewImageFile() {
-    if (StringUtil.isEmptyOrNull(folderName)) {
-      throw new NullPointerException("dataFolderName is null call initPrivateFolder() first");
+    if (StringUtil.isEmptyOrNull(folderPath)) {
+      throw new NullPointerException("folderPath is null call setFolderName() first");
     }
 
     // Android's media scanner skips folders containing a .nomedia file.
@@ -51,7 +51,7 @@ public class PrivateFolder {
    * The result always has the storage path as prefix, so it is never seen as empty afterwards.
    */
   public static void setFolderName(String name) {
-    folderName = Environment.getExternalStorageDirectory() + "/" + name;
+    folderPath = Environment.getExternalStorageDirectory() + "/" + name;
   }
 
   public static void buildCachePath(Context context, String fileName) {

@@ -22,7 +22,7 @@ public final class ScreenUtil {
   public static int dpToPx(Context context, int dp) {
     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
     // Truncates the result. For example, 10dp at 480 dpi gives 30px.
-    int pixel = (int) (dp * (displayMetrics.densityDpi / 160f));
+    int pixel = (int) (dp * (displayMetrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT));
     return pixel;
   }
 
@@ -30,8 +30,7 @@ public final class ScreenUtil {
    * Real width in pixels, including system bars, or 0 if the older lookup fails.
    */
   public static int getScreenWidth(Context context) {
-    ScreenSize screenSize = getScreenSize(context);
-    return screenSize.getWidth();
+    return getScreenSize(context).getWidth();
   }
 
 
@@ -95,7 +94,6 @@ public final class ScreenUtil {
   public static int dipToPxSystem(Context context, int dip) {
     Resources r = context.getResources();
     // Uses the system density, not this context's. For example, 10dip at 2.75 gives 27.
-    float px = dip * Resources.getSystem().getDisplayMetrics().density;
-    return (int) px;
+    return (int) (dip * Resources.getSystem().getDisplayMetrics().density);
   }
 }

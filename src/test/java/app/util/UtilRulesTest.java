@@ -44,7 +44,7 @@ public class UtilRulesTest {
 
     @Test
     public void privateFolderNeedsItsNameAndHidesItsImages() throws Exception {
-        Field name = PrivateFolder.class.getDeclaredField("folderName");
+        Field name = PrivateFolder.class.getDeclaredField("folderPath");
         name.setAccessible(true);
         name.set(null, null);
         try {
