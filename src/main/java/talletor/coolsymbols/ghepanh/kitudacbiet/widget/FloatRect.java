@@ -74,7 +74,7 @@ public class FloatRect implements Parcelable {
         if (o == this) return true;
         if (!(o instanceof FloatRect)) return false;
         final FloatRect other = (FloatRect) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // Float.compare treats NaN as equal to NaN and -0.0 as different from 0.0. This matches
         // the floatToIntBits values used in hashCode.
         if (Float.compare(this.getLeft(), other.getLeft()) != 0) return false;

@@ -15,9 +15,9 @@ import app.util.BitmapScaler;
 public class GpuImageView extends GLSurfaceView {
     private Bitmap bitmap;
 
-    public GpuImageView(Context context, Bitmap bitmap1, FilterFactory.FilterType filterType) {
+    public GpuImageView(Context context, Bitmap bitmap, FilterFactory.FilterType filterType) {
         super(context);
-        bitmap = bitmap1;
+        this.bitmap = bitmap;
         GPUImage gpuImage = new GPUImage(context);
         gpuImage.setGLSurfaceView(this);
         gpuImage.setImage(bitmap);

@@ -18,7 +18,6 @@ import talletor.coolsymbols.ghepanh.kitudacbiet.R;
  * the next one. Only the fourth failing reports false, and any successful load reports true.
  */
 public class InterstitialAdManager {
-    private static final String TAG = "c";
     private static InterstitialAdManager instance;
     AdCloseListener closeListener;
     private com.facebook.ads.InterstitialAd firstAd;
@@ -121,8 +120,6 @@ public class InterstitialAdManager {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                String TAG1 = TAG;
-                String message = "facebook1 onError: " + adError.getErrorMessage();
                 // A load error moves the chain on to the next ad instead of retrying the same one.
                 loadSecondAd();
             }
@@ -130,7 +127,6 @@ public class InterstitialAdManager {
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                String TAG1 = TAG;
                 if (adLoadListener != null) {
                     adLoadListener.onResult(true);
                 }
@@ -167,15 +163,12 @@ public class InterstitialAdManager {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                String TAG1 = TAG;
-                String message = "facebook2 onError: " + adError.getErrorMessage();
                 loadThirdAd();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                String TAG1 = TAG;
                 if (adLoadListener != null) {
                     adLoadListener.onResult(true);
                 }
@@ -213,15 +206,12 @@ public class InterstitialAdManager {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                String TAG1 = TAG;
-                String message = "facebook3 onError: " + adError.getErrorMessage();
                 loadFourthAd();
             }
 
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                String TAG1 = TAG;
                 if (adLoadListener != null) {
                     adLoadListener.onResult(true);
                 }
@@ -257,8 +247,6 @@ public class InterstitialAdManager {
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
-                String TAG1 = TAG;
-                String message = "facebook4 onError: " + adError.getErrorMessage();
                 // This is the last fallback and the only place that reports a failed load.
                 if (adLoadListener != null) {
                     adLoadListener.onResult(false);
@@ -268,7 +256,6 @@ public class InterstitialAdManager {
             @Override
             public void onAdLoaded(Ad ad) {
                 // Interstitial ad is loaded and ready to be displayed
-                String TAG1 = TAG;
                 if (adLoadListener != null) {
                     adLoadListener.onResult(true);
                 }
@@ -325,7 +312,6 @@ public class InterstitialAdManager {
      * finished blocks only loadFirstAd. Fallback loads triggered by errors still run.
      */
     public void setFinished(boolean isFinish) {
-        String TAG1 = "isFinish==" + isFinish;
         finished = isFinish;
     }
 

@@ -143,9 +143,9 @@ public class LineSeekBar extends View {
                 }
                 return true;
             case MotionEvent.ACTION_MOVE:
-                float moved = xToValue(x);
-                if (moved != value) {
-                    value = moved;
+                float newValue = xToValue(x);
+                if (newValue != value) {
+                    value = newValue;
                     invalidate();
                     if (listener != null) {
                         listener.onSeekChanged(value, x);

@@ -114,22 +114,22 @@ public class StarView extends View {
         int starSizeMiddle = (int) (starSize * random.nextFloat());
         // Shifting by half the size centers the star's box on the touch point.
         drawStar(starSizeMiddle, starSizeMiddle, (int) x - starSizeMiddle / 2, (int) y - starSizeMiddle / 2, drawCanvas);
-        Random angle = new Random();
-        int degree = angle.nextInt(360);
+        Random angleRandom = new Random();
+        int degree = angleRandom.nextInt(360);
         // vòng 1
         for (int i = 0; i < 3; i++) {
             int starSize1 = (int) (starSize * random.nextFloat());
-            int x1 = (int) ((float) (cellSize / 2) * (float) Math.cos(Math.toRadians(degree)) + x);
-            int y1 = (int) ((float) (cellSize / 2) * (float) Math.sin(Math.toRadians(degree)) + y);
+            int x1 = (int) (cellSize / 2 * (float) Math.cos(Math.toRadians(degree)) + x);
+            int y1 = (int) (cellSize / 2 * (float) Math.sin(Math.toRadians(degree)) + y);
             drawStar(starSize1, starSize1, x1 - starSize1 / 2, y1 - starSize1 / 2, drawCanvas);
             degree += 120;
         }
         // vòng 2
-        int degree2 = angle.nextInt(360);
+        int degree2 = angleRandom.nextInt(360);
         for (int i = 0; i < 6; i++) {
             int starSize2 = (int) (starSize * random.nextFloat());
-            int x2 = (int) ((float) cellSize * (float) Math.cos(Math.toRadians(degree2)) + x);
-            int y2 = (int) ((float) cellSize * (float) Math.sin(Math.toRadians(degree2)) + y);
+            int x2 = (int) (cellSize * (float) Math.cos(Math.toRadians(degree2)) + x);
+            int y2 = (int) (cellSize * (float) Math.sin(Math.toRadians(degree2)) + y);
             drawStar(starSize2, starSize2, x2 - starSize2 / 2, y2 - starSize2 / 2, drawCanvas);
             degree2 += 60;
         }
@@ -199,8 +199,8 @@ public class StarView extends View {
             case MotionEvent.ACTION_MOVE:
                 // DRAW only stamps again after the finger moves at least two cells on one axis
                 // from the last stamp. For example, cellSize 90 needs 180 px.
-                boolean dx = Math.abs(x - touchX) >= cellSize * 2;
-                boolean dy = Math.abs(y - touchY) >= cellSize * 2;
+                boolean movedFarX = Math.abs(x - touchX) >= cellSize * 2;
+                boolean movedFarY = Math.abs(y - touchY) >= cellSize * 2;
                 if (mode == DrawMode.CLEAR) {
                     touchX = x;
                     touchY = y;
@@ -210,7 +210,7 @@ public class StarView extends View {
                     path.lineTo(touchX, touchY);
                     drawPath(path, erasePaint);
                 } else if (mode == DrawMode.DRAW) {
-                    if (dx || dy) {
+                    if (movedFarX || movedFarY) {
                         touchX = x;
                         touchY = y;
                         stampStars(x, y);
@@ -218,8 +218,8 @@ public class StarView extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                boolean dxx = Math.abs(x - touchX) >= cellSize * 2;
-                boolean dyy = Math.abs(y - touchY) >= cellSize * 2;
+                boolean liftedFarX = Math.abs(x - touchX) >= cellSize * 2;
+                boolean liftedFarY = Math.abs(y - touchY) >= cellSize * 2;
                 if (mode == DrawMode.CLEAR) {
                     touchX = x;
                     touchY = y;
@@ -230,7 +230,7 @@ public class StarView extends View {
                     path.reset();
                     drawPath(path, erasePaint);
                 } else if (mode == DrawMode.DRAW) {
-                    if (dxx || dyy) {
+                    if (liftedFarX || liftedFarY) {
                         touchX = x;
                         touchY = y;
                         stampStars(x, y);
