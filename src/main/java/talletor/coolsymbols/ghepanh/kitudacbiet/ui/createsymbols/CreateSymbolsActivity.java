@@ -132,8 +132,8 @@ public class CreateSymbolsActivity extends BaseActivity {
     private int leftSelectCount = 0;
     private int rightSelectCount = 0;
 
-    private List<CustomSymbol> pickRandom(List<CustomSymbol> people, int count) {
-        List<CustomSymbol> copy = new LinkedList<>(people);
+    private List<CustomSymbol> pickRandom(List<CustomSymbol> customSymbols, int count) {
+        List<CustomSymbol> copy = new LinkedList<>(customSymbols);
         Collections.shuffle(copy);
         return copy.subList(0, count);
     }
@@ -208,14 +208,10 @@ public class CreateSymbolsActivity extends BaseActivity {
         slidingPanel.addPanelSlideListener(new SlidingUpPanelLayout.PanelSlideListener() {
             @Override
             public void onPanelSlide(View panel, float slideOffset) {
-                String logTag = tag;
-                String message = "" + slideOffset;
             }
 
             @Override
             public void onPanelStateChanged(View panel, SlidingUpPanelLayout.PanelState previousState, SlidingUpPanelLayout.PanelState newState) {
-                String logTag = tag;
-                String message = "" + newState;
             }
         });
 
@@ -227,8 +223,8 @@ public class CreateSymbolsActivity extends BaseActivity {
         });
     }
 
-    void handleActivityResult(int resultId, Intent intent) {
-        if (resultId == Activity.RESULT_OK) {
+    void handleActivityResult(int resultCode, Intent intent) {
+        if (resultCode == Activity.RESULT_OK) {
             if (intent != null && intent.getExtras() != null) {
                 intent.putExtra("ARG_TEXT_SYMBOLS", (SpecialSymbol) intent.getExtras().getParcelable("ARG_EDIT_SYMBOLS"));
                 setResult(Activity.RESULT_OK, intent);
@@ -336,24 +332,20 @@ public class CreateSymbolsActivity extends BaseActivity {
             try {
                 databaseHelper.createTables();
             } catch (SQLException e) {
-                String message = "" + e.getMessage();
             }
         } catch (IOException e) {
-            String message = "" + e.getMessage();
         }
 
         List<CustomCategory> list = new ArrayList<>();
         list.addAll(databaseHelper.getCategories());
 
         for (CustomCategory customCategory : list) {
-            String name = "" + customCategory.getName();
             categoryNames.add(customCategory.getName());
         }
 
         try {
             databaseHelper.close();
         } catch (SQLException e) {
-            String message = "" + e.getMessage();
         }
 
         LabelSpinnerAdapter labelSpinnerAdapter = new LabelSpinnerAdapter(this, categoryNames);
@@ -495,25 +487,19 @@ public class CreateSymbolsActivity extends BaseActivity {
                         try {
                             databaseHelper.createTables();
                         } catch (SQLException e) {
-                            String logTag = tag;
-                            String message = "" + e.getMessage();
                         }
                     } catch (IOException e) {
-                        String logTag = tag;
-                        String message = "" + e.getMessage();
                     }
 
                     List<CustomSymbol> list = new ArrayList<>();
                     list.clear();
                     list.addAll(databaseHelper.getSymbolsByCategory(categoryNames.get(position)));
 
-                    final List<CustomSymbol> finalStringList = new ArrayList<>(pickRandom(list, list.size()));
+                    final List<CustomSymbol> shuffledSymbols = new ArrayList<>(pickRandom(list, list.size()));
 
                     try {
                         databaseHelper.close();
                     } catch (SQLException e) {
-                        String logTag = tag;
-                        String message = "" + e.getMessage();
                     }
 
                     if (list.isEmpty()) {
@@ -525,7 +511,7 @@ public class CreateSymbolsActivity extends BaseActivity {
                             symbolTexts.clear();
                             listRecycler.getAdapter().notifyDataSetChanged();
                             gridRecycler.getAdapter().notifyDataSetChanged();
-                            for (CustomSymbol c : finalStringList) {
+                            for (CustomSymbol c : shuffledSymbols) {
                                 symbolTexts.add(c.getValue());
                             }
                             listRecycler.getAdapter().notifyDataSetChanged();

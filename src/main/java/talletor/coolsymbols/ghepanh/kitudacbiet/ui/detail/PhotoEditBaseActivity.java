@@ -135,8 +135,6 @@ public class PhotoEditBaseActivity extends BaseActivity {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                String logTag = tag;
-                String logMessage = "value==" + value;
                 // The intensity is truncated to an int, so 24.9 becomes 24.
                 new FilterTask(type, PhotoEditBaseActivity.this, (int) value, toOriginal, source).execute();
             }
@@ -454,27 +452,27 @@ public class PhotoEditBaseActivity extends BaseActivity {
                     gpuImage.requestRender();
                     break;
                 case SEPIA:
-                    GPUImageSepiaToneFilter sepia = new GPUImageSepiaToneFilter();
-                    gpuImage.setFilter(sepia);
-                    new FilterFactory.IntensityFilter(sepia).adjust(this.intensity);
+                    GPUImageSepiaToneFilter sepiaFilter = new GPUImageSepiaToneFilter();
+                    gpuImage.setFilter(sepiaFilter);
+                    new FilterFactory.IntensityFilter(sepiaFilter).adjust(this.intensity);
                     gpuImage.requestRender();
                     break;
                 case CONTRAST:
-                    GPUImageContrastFilter con = new GPUImageContrastFilter();
-                    gpuImage.setFilter(con);
-                    new FilterFactory.IntensityFilter(con).adjust(this.intensity);
+                    GPUImageContrastFilter contrastFilter = new GPUImageContrastFilter();
+                    gpuImage.setFilter(contrastFilter);
+                    new FilterFactory.IntensityFilter(contrastFilter).adjust(this.intensity);
                     gpuImage.requestRender();
                     break;
                 case GAUSSIAN_BLUR:
-                    GPUImageGaussianBlurFilter gaussian = new GPUImageGaussianBlurFilter();
-                    gpuImage.setFilter(gaussian);
-                    new FilterFactory.IntensityFilter(gaussian).adjust(this.intensity);
+                    GPUImageGaussianBlurFilter gaussianFilter = new GPUImageGaussianBlurFilter();
+                    gpuImage.setFilter(gaussianFilter);
+                    new FilterFactory.IntensityFilter(gaussianFilter).adjust(this.intensity);
                     gpuImage.requestRender();
                     break;
                 case SATURATION:
-                    GPUImageSaturationFilter sat = new GPUImageSaturationFilter();
-                    gpuImage.setFilter(sat);
-                    new FilterFactory.IntensityFilter(sat).adjust(this.intensity);
+                    GPUImageSaturationFilter saturationFilter = new GPUImageSaturationFilter();
+                    gpuImage.setFilter(saturationFilter);
+                    new FilterFactory.IntensityFilter(saturationFilter).adjust(this.intensity);
                     gpuImage.requestRender();
                     break;
             }

@@ -25,8 +25,8 @@ public class BokehAdapter extends BaseRecyclerAdapter {
      */
     private int selectedPosition = 0;
 
-    protected BokehAdapter(Context con, List<StarItem> data, OnItemClickListener listener) {
-        super(con);
+    protected BokehAdapter(Context context, List<StarItem> data, OnItemClickListener listener) {
+        super(context);
         this.items = data;
         this.listener = listener;
     }

@@ -173,13 +173,13 @@ public class DrawActivity extends BaseActivity {
     private void populateFilters(Bitmap bitmap) {
         // Previews are built from a bitmap scaled to 200 px wide, so the twelve filter thumbnails
         // do not each render the full-size image.
-        Bitmap mThumbnail = BitmapScaler.scaleToWidth(bitmap, 200);
+        Bitmap thumbnail = BitmapScaler.scaleToWidth(bitmap, 200);
         // Clearing first keeps a repeated call from appending a second row of previews.
         filterContainer.removeAllViews();
         for (FilterFactory.FilterType type : filterTypes) {
             View view = getLayoutInflater().inflate(R.layout.item_layout_filter, filterContainer, false);
             FrameLayout frameLayout = view.findViewById(R.id.view_filter_container);
-            GpuImageView gpuImageView = new GpuImageView(this, mThumbnail, type);
+            GpuImageView gpuImageView = new GpuImageView(this, thumbnail, type);
             frameLayout.addView(gpuImageView);
             view.setTag(type);
             view.setOnClickListener(filterClickListener);
@@ -281,10 +281,10 @@ public class DrawActivity extends BaseActivity {
         // An empty or unreadable "frame" folder leaves the frame list empty. The exception is
         // swallowed so the rest of the screen is still set up.
         try {
-            for (String i : getAssets().list("frame")) {
+            for (String fileName : getAssets().list("frame")) {
                 ImageAsset imageAsset = ImageAsset.builder()
                         .folder("frame")
-                        .fileName(i)
+                        .fileName(fileName)
                         .build();
                 gallery.add(imageAsset);
             }
@@ -293,7 +293,6 @@ public class DrawActivity extends BaseActivity {
                 assets.addAll(pickRandomAssets(gallery, gallery.size()));
             }
         } catch (IOException | NullPointerException e) {
-            String msg = "exception: " + e.getMessage();
         }
 
         settingItems.clear();
@@ -317,7 +316,6 @@ public class DrawActivity extends BaseActivity {
         FrameAdapter assetAdapter = new FrameAdapter(this, assets, new FrameAdapter.OnFrameSelectedListener() {
             @Override
             public void onFrameSelected(int position) {
-                String msg = "CLick==" + position;
                 Picasso.get()
                         .load(assets.get(position).getPathImage())
                         .into(assetTarget);
@@ -329,7 +327,7 @@ public class DrawActivity extends BaseActivity {
         settingsList.setLayoutManager(linearLayoutManager);
         settingsList.setItemAnimator(new DefaultItemAnimator());
 
-        FooterAdapter settingItem = new FooterAdapter(this, settingItems, new BaseRecyclerAdapter.OnItemClickListener() {
+        FooterAdapter settingsAdapter = new FooterAdapter(this, settingItems, new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 for (FooterItem item : settingItems) {
@@ -376,7 +374,7 @@ public class DrawActivity extends BaseActivity {
             }
         });
 
-        settingsList.setAdapter(settingItem);
+        settingsList.setAdapter(settingsAdapter);
 
         setupStickerView();
     }
@@ -388,7 +386,6 @@ public class DrawActivity extends BaseActivity {
     private Target assetTarget = new Target() {
         @Override
         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
-            String msg = tag;
             previewImage.setImageBitmap(bitmap);
         }
 
@@ -398,7 +395,6 @@ public class DrawActivity extends BaseActivity {
 
         @Override
         public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-            String msg = tag;
         }
     };
 
@@ -450,32 +446,26 @@ public class DrawActivity extends BaseActivity {
         stickerView.setStickerViewListener(new StickerView.StickerViewListener() {
             @Override
             public void onStickerAdded(Sticker sticker) {
-                String msg = tag;
             }
 
             @Override
             public void onStickerClicked(Sticker sticker) {
-                String msg = tag;
             }
 
             @Override
             public void onStickerDeleted(Sticker sticker) {
-                String msg = tag;
             }
 
             @Override
             public void onStickerDragged(Sticker sticker) {
-                String msg = tag;
             }
 
             @Override
             public void onStickerZoomed(Sticker sticker) {
-                String msg = tag;
             }
 
             @Override
             public void onStickerFlipped(Sticker sticker) {
-                String msg = tag;
             }
 
             @Override
@@ -484,12 +474,10 @@ public class DrawActivity extends BaseActivity {
 
             @Override
             public void onStickerTouchUp(Sticker sticker) {
-                String msg = tag;
             }
 
             @Override
             public void onEmptyAreaTouched() {
-                String msg = tag;
                 stickerView.invalidate();
             }
         });
@@ -633,7 +621,7 @@ public class DrawActivity extends BaseActivity {
 
     void onStampResult(int result, Intent data) {
         if (result == RESULT_OK && data != null && data.getExtras() != null) {
-            ImageAsset imageAsset = (ImageAsset) data.getExtras().getParcelable("ARG_ICON_STAMP");
+            ImageAsset imageAsset = data.getExtras().getParcelable("ARG_ICON_STAMP");
             if (imageAsset != null) {
                 try {
                     // The asset path is the stamp's folder and file name joined by "/".
@@ -647,7 +635,6 @@ public class DrawActivity extends BaseActivity {
                     BitmapDrawable drawable = new BitmapDrawable(getResources(), stickerBitmap);
                     stickerView.addSticker(new DrawableSticker(drawable), 3);
                 } catch (IOException e) {
-                    String message = "" + e.getMessage();
                 }
             } else {
                 byte[] bitmapBytes = data.getByteArrayExtra("ARG_ICON_STICKER");

@@ -23,9 +23,9 @@ public class FooterAdapter extends BaseRecyclerAdapter {
     private OnItemClickListener listener;
     private Context context;
 
-    public FooterAdapter(Context con, List<FooterItem> data, OnItemClickListener listener) {
-        super(con);
-        this.context = con;
+    public FooterAdapter(Context context, List<FooterItem> data, OnItemClickListener listener) {
+        super(context);
+        this.context = context;
         this.items = data;
         this.listener = listener;
     }

@@ -65,8 +65,8 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public FrameViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.mImgContent);
-            frameLayout = (FrameLayout) itemView.findViewById(R.id.mFrame);
+            imageView = itemView.findViewById(R.id.mImgContent);
+            frameLayout = itemView.findViewById(R.id.mFrame);
             itemView.setOnClickListener(this);
         }
 
@@ -93,6 +93,6 @@ public class FrameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     public interface OnFrameSelectedListener {
-        void onFrameSelected(int filterPosition);
+        void onFrameSelected(int position);
     }
 }
