@@ -75,12 +75,12 @@ public class FavoriteActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File saveFile = new File(path, getString(R.string.app_name));
+        File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File appPicturesDir = new File(picturesDir, getString(R.string.app_name));
 
         // listFiles returns null when the folder is missing or unreadable; that case leaves the
         // list empty and shows noDataView.
-        File[] files = saveFile.listFiles();
+        File[] files = appPicturesDir.listFiles();
         // Cleared first so that a repeated initViews does not duplicate entries.
         photos.clear();
         if (files != null && files.length > 0) {

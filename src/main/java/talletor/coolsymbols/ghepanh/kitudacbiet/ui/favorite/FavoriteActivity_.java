@@ -30,7 +30,7 @@ public final class FavoriteActivity_ extends FavoriteActivity
     }
 
     private void injectDependencies(Bundle bundle) {
-        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -53,10 +53,10 @@ public final class FavoriteActivity_ extends FavoriteActivity
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back after super.onCreate, so injection and the
         // parent's onCreate both run between the two calls.
-        org.androidannotations.api.view.OnViewChangedNotifier previousBundle = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousBundle);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The views are looked up only after super.onCreate has run, because this call is what
         // triggers the lookup.
         setContentView(R.layout.activity_favorite);
@@ -69,19 +69,19 @@ public final class FavoriteActivity_ extends FavoriteActivity
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     public static class IntentBuilder extends org.androidannotations.api.builder.ActivityIntentBuilder<IntentBuilder> {

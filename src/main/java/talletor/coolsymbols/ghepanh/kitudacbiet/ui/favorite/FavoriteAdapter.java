@@ -84,8 +84,8 @@ public class FavoriteAdapter extends BaseRecyclerAdapter {
         PhotoViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.mImgPhoto);
-            cardView = (CardView) itemView.findViewById(R.id.mCardView);
+            imageView = itemView.findViewById(R.id.mImgPhoto);
+            cardView = itemView.findViewById(R.id.mCardView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -135,8 +135,8 @@ public class GalleryActivity extends BaseActivity {
                 Uri uri;
                 // Above API 21 the authority is package + ".provider", the declared FileProvider;
                 // at 21 or below a file Uri is used.
-                if (Build.VERSION.SDK_INT < 24) {
-                    if(Build.VERSION.SDK_INT > 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                    if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                         uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", imgFile);
                     } else {
                         uri = Uri.fromFile(imgFile);
@@ -323,7 +323,7 @@ public class GalleryActivity extends BaseActivity {
             // A null cursor gives a count of 0, so the loop never dereferences it.
             int count = cursor != null ? cursor.getCount() : 0;
             final int columnIndexID = cursor != null ? cursor.getColumnIndex(MediaStore.Images.Media._ID) : 0;
-            final int placeColumnIndex = cursor != null ? cursor.getColumnIndex(MediaStore.Images.Media.DATA) : 0;
+            final int pathColumnIndex = cursor != null ? cursor.getColumnIndex(MediaStore.Images.Media.DATA) : 0;
 
             for (int i = count - 1; i >= 0; i--) {
                 // Checked on every row so that a cancel stops the scan early.
@@ -333,7 +333,7 @@ public class GalleryActivity extends BaseActivity {
 
                 cursor.moveToPosition(i);
                 int id = cursor.getInt(columnIndexID);
-                String pathImg = cursor.getString(placeColumnIndex);
+                String pathImg = cursor.getString(pathColumnIndex);
 
                 ImageOnPhone imageOnPhone = new ImageOnPhone();
                 imageOnPhone.setId(id);

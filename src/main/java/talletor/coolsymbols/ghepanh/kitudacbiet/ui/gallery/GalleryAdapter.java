@@ -89,7 +89,7 @@ public class GalleryAdapter extends BaseRecyclerAdapter {
         if (this.getItemViewType(position) == GalleryAdapter.ItemType.PHOTO_ITEM.getValue()) {
             GalleryAdapter.PhotoViewHolder photoHolder = (GalleryAdapter.PhotoViewHolder)holder;
             // position 0 is the camera item, so photos are shifted by one
-            bindPhoto(photoHolder, (ImageOnPhone)this.photos.get(position - 1));
+            bindPhoto(photoHolder, this.photos.get(position - 1));
         }
 
     }

@@ -35,23 +35,23 @@ public class OtherAppBaseActivity extends BaseActivity {
 	RecyclerView recyclerView;
 
 	/**
-	 * Shuffles a copy, so the caller's list is untouched. i must be between 0 and apps.size(), or
+	 * Shuffles a copy, so the caller's list is untouched. count must be between 0 and apps.size(), or
 	 * subList throws IndexOutOfBoundsException. The result is a view backed by the shuffled copy.
 	 */
-	private List<OtherApp> pickRandomApps(List<OtherApp> apps, int i) {
+	private List<OtherApp> pickRandomApps(List<OtherApp> apps, int count) {
 		LinkedList<OtherApp> list = new LinkedList<>(apps);
 		Collections.shuffle(list);
-		return list.subList(0, i);
+		return list.subList(0, count);
 	}
 
-	private void openStore(String appName) {
+	private void openStore(String packageId) {
 		try {
 			// The market scheme needs a store app to handle it. Without one,
 			// ActivityNotFoundException is thrown.
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appName)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageId)));
 		} catch (ActivityNotFoundException e) {
 			// no store app installed, fall back to the browser
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appName)));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageId)));
 		}
 	}
 

@@ -1,6 +1,5 @@
 package talletor.coolsymbols.ghepanh.kitudacbiet.ui.logo;
 
-import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -32,7 +31,6 @@ public class LogoBaseActivity extends AppCompatActivity {
 
 	AppCompatTextView versionText;
 	ProgressBar progressBar;
-	protected final String tag = getClass().getSimpleName();
 	private Handler progressHandler = new Handler();
 	private int progress = 0;
 	private FirebaseRemoteConfig remoteConfig;
@@ -205,9 +203,8 @@ public class LogoBaseActivity extends AppCompatActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		Dialog dialog = adDialog;
 		// Dismisses the dialog only if it was created and is still showing.
-		if (dialog != null && dialog.isShowing())
+		if (adDialog != null && adDialog.isShowing())
 			adDialog.dismiss();
 	}
 }

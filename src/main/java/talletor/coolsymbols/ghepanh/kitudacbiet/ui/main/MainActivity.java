@@ -1,6 +1,8 @@
 package talletor.coolsymbols.ghepanh.kitudacbiet.ui.main;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +13,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.MenuItem;
 
@@ -101,21 +104,21 @@ public class MainActivity
      * Runs only with both permissions granted; otherwise it asks again using request code 100.
      */
     private void openCamera() {
-        if (PermissionUtil.hasPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") && PermissionUtil.hasPermission(this, "android.permission.CAMERA")) {
+        if (PermissionUtil.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionUtil.hasPermission(this, Manifest.permission.CAMERA)) {
             File photoFile = PrivateFolder.getNewImageFile();
             // Kept in a field so onActivityResult can pass the captured file to the crop step.
             photoPath = photoFile.getAbsolutePath();
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Null means no app can take the capture.
             if (intent.resolveActivity(getPackageManager()) != null) {
                 int sdkInt = Build.VERSION.SDK_INT;
                 // The output Uri form depends on the SDK level
-                intent.putExtra("output",
-                        sdkInt < 24 ? sdkInt > 21 ? FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile) : Uri.fromFile(photoFile)
+                intent.putExtra(MediaStore.EXTRA_OUTPUT,
+                        sdkInt < Build.VERSION_CODES.N ? sdkInt > Build.VERSION_CODES.LOLLIPOP ? FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile) : Uri.fromFile(photoFile)
                         : FileProvider.getUriForFile(getApplicationContext(),
                         getApplicationContext().getPackageName() + ".provider", photoFile));
                 // Grants the camera app read access to the output Uri.
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // Request code 100 is shared with the permission request; onActivityResult treats
                 // it as a finished capture.
                 startActivityForResult(intent, 100);
@@ -123,7 +126,7 @@ public class MainActivity
                 showMessage("No camera.");
             }
         } else {
-            super.requestRuntimePermissions(new String[] { "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE" }, R.string.string_runtime_permissions_txt, 100);
+            super.requestRuntimePermissions(new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE }, R.string.string_runtime_permissions_txt, 100);
         }
     }
 
@@ -162,7 +165,6 @@ public class MainActivity
 
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                String logTag = MainActivity.this.tag;
             }
 
         });
@@ -226,7 +228,7 @@ public class MainActivity
      * Always goes through the permission request, even when permissions are already held.
      */
     void onCameraClicked() {
-        super.requestRuntimePermissions(new String[] { "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE" }, R.string.string_runtime_permissions_txt, 100);
+        super.requestRuntimePermissions(new String[] { Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE }, R.string.string_runtime_permissions_txt, 100);
     }
 
     void onFavoriteClicked() {
@@ -238,24 +240,23 @@ public class MainActivity
     }
 
     /**
-     * -1 is RESULT_OK. 69 is UCrop's request code and 96 its error result code. An empty photoPath
-     * skips the crop.
+     * An empty photoPath skips the crop.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 100) {
                 if (!TextUtils.isEmpty(photoPath)) {
                     startCrop(photoPath);
                 }
             } else {
-                if (requestCode == 69) {
+                if (requestCode == UCrop.REQUEST_CROP) {
                     handleCropResult(data);
                 }
             }
         }
-        if(resultCode == 96) {
+        if(resultCode == UCrop.RESULT_ERROR) {
             showMessage("Error crop this photo");
         }
     }
@@ -278,7 +279,7 @@ public class MainActivity
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Only the navigation icon opens settings; other items go to the base handler.
-        if (item.getItemId()!= 16908332) {
+        if (item.getItemId()!= android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         SettingActivity_.intent(this).start();
@@ -320,8 +321,6 @@ public class MainActivity
                         return BitmapCache.saveBitmap("BITMAP_DETAIL", bitmap);
                     }
                 } catch (IOException ex) {
-                    String logTag = MainActivity.this.tag;
-                    String message = "" + ex.getMessage();
                 }
             }
             return null;

@@ -37,7 +37,7 @@ public final class MainActivity_
     }
 
     private void injectDependencies(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener((OnViewChangedListener) this);
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -53,11 +53,11 @@ public final class MainActivity_
     public void onViewChanged(HasViews finder) {
         toolbar = ((Toolbar) finder.internalFindViewById(R.id.mToolbar));
         nativeAdsLoading = ((NativeAdsLoading) finder.internalFindViewById(R.id.mNativeAdsLoading));
-        View view = finder.internalFindViewById(R.id.mViewCamera);
-        View view2 = finder.internalFindViewById(R.id.mViewFavorite);
-        View view3 = finder.internalFindViewById(R.id.mViewGallery);
-        if (view!= null) {
-            view.setOnClickListener(new View.OnClickListener() {
+        View cameraView = finder.internalFindViewById(R.id.mViewCamera);
+        View favoriteView = finder.internalFindViewById(R.id.mViewFavorite);
+        View galleryView = finder.internalFindViewById(R.id.mViewGallery);
+        if (cameraView!= null) {
+            cameraView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -67,8 +67,8 @@ public final class MainActivity_
 
             });
         }
-        if (view2 != null) {
-            view2.setOnClickListener(new View.OnClickListener() {
+        if (favoriteView != null) {
+            favoriteView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -78,8 +78,8 @@ public final class MainActivity_
 
             });
         }
-        if (view3 != null) {
-            view3.setOnClickListener(new View.OnClickListener() {
+        if (galleryView != null) {
+            galleryView.setOnClickListener(new View.OnClickListener() {
 
 
                 @Override
@@ -98,10 +98,10 @@ public final class MainActivity_
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        OnViewChangedNotifier previousValue = OnViewChangedNotifier.replaceNotifier(injector);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(injector);
         injectDependencies(savedInstanceState);
         super.onCreate(savedInstanceState);
-        OnViewChangedNotifier.replaceNotifier(previousValue);
+        OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.activity_main);
     }
 
@@ -112,19 +112,19 @@ public final class MainActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, android.view.ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        injector.notifyViewChanged((HasViews) this);
+        injector.notifyViewChanged(this);
     }
 
     public static class MainActivityBuilder

@@ -40,7 +40,6 @@ public class MyAppActivity
 
     RecyclerView recyclerView;
     Toolbar toolbar;
-    protected final String tag = getClass().getSimpleName();
     private InterstitialAdHelper interstitialAd;
     private AdView bannerAdView;
 
@@ -51,7 +50,7 @@ public class MyAppActivity
         ToolbarUtil.setupToolbar(toolbar, this);
         toolbar.setTitle(getString(R.string.string_setting_other_app));
         loadBannerAd();
-        final ArrayList apps = new ArrayList();
+        final ArrayList<OtherApp> apps = new ArrayList<>();
         apps.add(OtherApp.builder().bannerId(R.drawable.img_edge).packageId("com.lightingcolor.border.edgeround.screen.free").build());
         apps.add(OtherApp.builder().bannerId(R.drawable.img_fancy).packageId("com.fancytext.generator.stylist.free").build());
         apps.add(OtherApp.builder().bannerId(R.drawable.img_keyboard).packageId("dng.hieutv.banphimkitudacbiet").build());
@@ -61,7 +60,7 @@ public class MyAppActivity
 
             @Override
             public void onItemClick(int position, View itemView) {
-                openMarketPage(((OtherApp) apps.get(position)).getPackageId());
+                openMarketPage(apps.get(position).getPackageId());
             }
 
         }
@@ -76,9 +75,9 @@ public class MyAppActivity
      */
     private void openMarketPage(String packageName) {
         try {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("market://details?id=").append(packageName).toString())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder().append("market://details?id=").append(packageName).toString())));
         } catch (ActivityNotFoundException ignored) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(packageName).toString())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(new StringBuilder().append("https://play.google.com/store/apps/details?id=").append(packageName).toString())));
         }
     }
 
@@ -116,18 +115,18 @@ public class MyAppActivity
     }
 
     /**
-     * The banner is created only when online and the container exists. 8 is GONE and 0 is VISIBLE.
+     * The banner is created only when online and the container exists.
      * Offline, the ad frame is hidden.
      */
     protected void loadBannerAd() {
-        LinearLayout bannerAdView = (LinearLayout) findViewById(R.id.mAdViewContent);
+        LinearLayout bannerContainer = findViewById(R.id.mAdViewContent);
         if (NetworkUtil.isConnected(this)) {
-            if (bannerAdView != null) {
+            if (bannerContainer != null) {
                 this.bannerAdView = new AdView(this, getString(R.string.F_banner), AdSize.BANNER_HEIGHT_50);
-                bannerAdView.removeAllViews();
-                bannerAdView.addView(this.bannerAdView);
-                if (bannerAdView.getVisibility() == 8) {
-                    bannerAdView.setVisibility(0);
+                bannerContainer.removeAllViews();
+                bannerContainer.addView(this.bannerAdView);
+                if (bannerContainer.getVisibility() == View.GONE) {
+                    bannerContainer.setVisibility(View.VISIBLE);
                 }
                 this.bannerAdView.setAdListener(new AdListener() {
 
@@ -139,22 +138,21 @@ public class MyAppActivity
                     @Override
                     public void onAdLoaded(Ad ad) {
                         // On load the frame is shown and the shimmer placeholder hidden.
-                        FrameLayout adView = (FrameLayout) findViewById(R.id.mAdView);
+                        FrameLayout adView = findViewById(R.id.mAdView);
                         if (adView!= null) {
-                            adView.setVisibility(0);
+                            adView.setVisibility(View.VISIBLE);
                         }
-                        ShimmerFrameLayout shimmerFrameLayout = (ShimmerFrameLayout)findViewById(R.id.mShimmerFrameLayout);
+                        ShimmerFrameLayout shimmerFrameLayout = findViewById(R.id.mShimmerFrameLayout);
                         if (shimmerFrameLayout!= null) {
-                            shimmerFrameLayout.setVisibility(8);
+                            shimmerFrameLayout.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
-                        String logTag = tag;
-                        FrameLayout adView = (FrameLayout) findViewById(R.id.mAdView);
+                        FrameLayout adView = findViewById(R.id.mAdView);
                         if (adView != null) {
-                            adView.setVisibility(8);
+                            adView.setVisibility(View.GONE);
                         }
                     }
 
@@ -167,9 +165,9 @@ public class MyAppActivity
                 this.bannerAdView.loadAd();
             }
         } else {
-            FrameLayout adView = (FrameLayout) findViewById(R.id.mAdView);
+            FrameLayout adView = findViewById(R.id.mAdView);
             if (adView!= null) {
-                adView.setVisibility(8);
+                adView.setVisibility(View.GONE);
             }
         }
     }
@@ -192,7 +190,7 @@ public class MyAppActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId()!= 16908332) {
+        if (item.getItemId()!= android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

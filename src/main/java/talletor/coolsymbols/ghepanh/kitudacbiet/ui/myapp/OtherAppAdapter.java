@@ -52,7 +52,7 @@ public class OtherAppAdapter
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((OtherAppViewHolder) holder).bannerImage.setImageResource(((OtherApp) apps.get(position)).getBannerId());
+        ((OtherAppViewHolder) holder).bannerImage.setImageResource(apps.get(position).getBannerId());
     }
 
     // =======================================================================
@@ -67,7 +67,7 @@ public class OtherAppAdapter
 
         public OtherAppViewHolder(int imageHeight, View itemView) {
             super(itemView);
-            bannerImage = ((ImageView) itemView.findViewById(R.id.img_banner));
+            bannerImage = itemView.findViewById(R.id.img_banner);
             // Every row gets the same precomputed height; the item layout must have layout params
             // at this point.
             itemView.getLayoutParams().height = imageHeight;

@@ -96,12 +96,12 @@ public class ResultActivityBase extends BaseActivity {
     }
 
     void saveImage() {
-        File appDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File imgDir = new File(appDir, this.getString(R.string.app_name) + "/" + fileName);
+        File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File imageFile = new File(picturesDir, this.getString(R.string.app_name) + "/" + fileName);
 
         // A second save in the same instance finds the earlier file and only shows the saved
         // message.
-        if (imgDir.exists()) {
+        if (imageFile.exists()) {
             showMessage(getString(R.string.string_result_save_to_gallery));
             return;
         } else {
@@ -123,8 +123,8 @@ public class ResultActivityBase extends BaseActivity {
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             Uri uri;
-            if (Build.VERSION.SDK_INT < 24) {
-                if (Build.VERSION.SDK_INT > 21)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP)
                     uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(path));
                 else uri = Uri.fromFile(new File(path));
 
@@ -189,8 +189,8 @@ public class ResultActivityBase extends BaseActivity {
      * has no effect.
      */
     private void saveBitmap(Context context, String folderName, String fileName, Bitmap bitmap) {
-        File appDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File imgDir = new File(appDir, folderName + "/" + fileName);
+        File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File imageFile = new File(picturesDir, folderName + "/" + fileName);
         try {
             MediaStore.Images.Media.insertImage(
                     getContentResolver(),
@@ -200,11 +200,11 @@ public class ResultActivityBase extends BaseActivity {
             );
             // If the folder cannot be created, FileOutputStream throws FileNotFoundException and
             // only the file copy is skipped.
-            imgDir.getParentFile().mkdirs();
-            FileOutputStream fos = new FileOutputStream(imgDir);
+            imageFile.getParentFile().mkdirs();
+            FileOutputStream fos = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.close();
-            MediaScannerConnection.scanFile(context, new String[]{imgDir.toString()}, null,
+            MediaScannerConnection.scanFile(context, new String[]{imageFile.toString()}, null,
                     new MediaScannerConnection.OnScanCompletedListener() {
                         @Override
                         public void onScanCompleted(String path, Uri uri) {

@@ -39,7 +39,7 @@ public final class ResultActivity_
      * installed (see onCreate).
      */
     private void inject(Bundle savedInstanceState) {
-        OnViewChangedNotifier.registerOnViewChangedListener(((OnViewChangedListener) this));
+        OnViewChangedNotifier.registerOnViewChangedListener(this);
     }
 
     @Override
@@ -53,8 +53,8 @@ public final class ResultActivity_
         // gets no click listener.
         this.imgPhoto = ((AppCompatImageView) finder.internalFindViewById(R.id.mImgPhoto));
         this.toolbar = ((Toolbar) finder.internalFindViewById(R.id.mToolbar));
-        View mBtnSave = ((View) finder.internalFindViewById(R.id.mBtnSave));
-        View mBtnShare = ((View) finder.internalFindViewById(R.id.mBtnShare));
+        View mBtnSave = finder.internalFindViewById(R.id.mBtnSave);
+        View mBtnShare = finder.internalFindViewById(R.id.mBtnShare);
         if (mBtnSave!= null) {
             mBtnSave.setOnClickListener(new View.OnClickListener() {
 
@@ -99,19 +99,19 @@ public final class ResultActivity_
         super.setContentView(layoutResID);
         // Every setContentView overload re-runs onViewChanged, so fields and listeners always
         // point at the latest content view.
-        viewInjector.notifyViewChanged(((HasViews) this));
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewInjector.notifyViewChanged(((HasViews) this));
+        viewInjector.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewInjector.notifyViewChanged(((HasViews) this));
+        viewInjector.notifyViewChanged(this);
     }
 
     public static class ResultActivityIntentBuilder
