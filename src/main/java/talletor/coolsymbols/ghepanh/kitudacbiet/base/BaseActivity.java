@@ -20,7 +20,6 @@ import talletor.coolsymbols.ghepanh.kitudacbiet.widget.InterstitialAdManager;
  * afterViews, which runs the set-up hooks in a fixed order.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    protected String tag = getClass().getSimpleName();
     protected FirebaseAnalytics analytics;
     private LoadingDialog loadingDialog;
     /**

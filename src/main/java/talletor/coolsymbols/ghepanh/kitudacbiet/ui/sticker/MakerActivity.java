@@ -39,8 +39,8 @@ public class MakerActivity extends BaseActivity {
     // Places the bitmap, scaled down if needed, in the middle of a transparent square
     private Bitmap centerInSquare(Bitmap bitmap, int sizeSquare) {
         // ARGB_8888 keeps the area around the image transparent.
-        Bitmap bitmap1 = Bitmap.createBitmap(sizeSquare, sizeSquare, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap1);
+        Bitmap square = Bitmap.createBitmap(sizeSquare, sizeSquare, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(square);
         // Width is fitted first; the height check then catches a bitmap that is still taller than
         // the square.
         if (bitmap.getWidth() > sizeSquare) {
@@ -52,7 +52,7 @@ public class MakerActivity extends BaseActivity {
         // Integer division: a 601×300 bitmap in a 601 square is drawn at (0, 150).
         canvas.drawBitmap(bitmap, (sizeSquare - bitmap.getWidth()) / 2, (sizeSquare - bitmap.getHeight()) / 2, null);
 
-        return bitmap1;
+        return square;
     }
 
     @Override
@@ -98,8 +98,8 @@ public class MakerActivity extends BaseActivity {
                 // Each finished outline starts a new mask task on the drawn bitmap and its points.
                 drawView.setOnDrawDoneListener(new DrawView.DrawDoneListener() {
                     @Override
-                    public void onDrawDone(Bitmap bitmap, List<FloatRect> list) {
-                        new MaskBitmapTask(bitmap, list).execute();
+                    public void onDrawDone(Bitmap bitmap, List<FloatRect> points) {
+                        new MaskBitmapTask(bitmap, points).execute();
                     }
                 });
             }
@@ -124,35 +124,35 @@ public class MakerActivity extends BaseActivity {
     public class MaskBitmapTask extends AsyncTask<Void, Void, Bitmap> {
 
         private Bitmap bitmap;
-        private List<FloatRect> shapes;
+        private List<FloatRect> points;
 
-        public MaskBitmapTask(Bitmap bitmap, List<FloatRect> shapes) {
+        public MaskBitmapTask(Bitmap bitmap, List<FloatRect> points) {
             this.bitmap = bitmap;
-            this.shapes = shapes;
+            this.points = points;
         }
 
         @Override
         protected Bitmap doInBackground(Void... voids) {
             // No bitmap or no outline points gives null, which onPostExecute reports as an error.
-            if (bitmap != null && !shapes.isEmpty()) {
+            if (bitmap != null && !points.isEmpty()) {
                 // Keep only the part of the bitmap inside the drawn outline
-                Bitmap bitmap1 = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-                Canvas canvas = new Canvas(bitmap1);
+                Bitmap masked = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+                Canvas canvas = new Canvas(masked);
                 Paint paint = new Paint();
                 paint.setAntiAlias(true);
                 Path path = new Path();
                 // The outline joins the right/bottom coordinates of each FloatRect in recorded
                 // order, starting at the first point.
-                path.moveTo(shapes.get(0).right, shapes.get(0).bottom);
-                for (int i = 0; i < shapes.size(); i++) {
-                    path.lineTo(shapes.get(i).right, shapes.get(i).bottom);
+                path.moveTo(points.get(0).right, points.get(0).bottom);
+                for (int i = 0; i < points.size(); i++) {
+                    path.lineTo(points.get(i).right, points.get(i).bottom);
                 }
                 canvas.drawPath(path, paint);
                 // SRC_IN must come after the path is drawn: the photo is kept only where the path
                 // left pixels, everything else stays transparent.
                 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                 canvas.drawBitmap(bitmap, 0, 0, paint);
-                Bitmap result = BitmapUtils.drawStroke(MakerActivity.this, bitmap1, shapes);
+                Bitmap result = BitmapUtils.drawStroke(MakerActivity.this, masked, points);
                 // Centred in a 601-pixel square, then cropped to its content.
                 return BitmapUtils.cropToContent(centerInSquare(result, 601));
             }

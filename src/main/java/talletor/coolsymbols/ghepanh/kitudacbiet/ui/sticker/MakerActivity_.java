@@ -30,7 +30,7 @@ public final class MakerActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    private final OnViewChangedNotifier contextHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public static IntentBuilder newIntentBuilder(Context context) {
         return new IntentBuilder(context);
@@ -66,9 +66,10 @@ public final class MakerActivity_
 
     @Override
     public void onCreate(Bundle bundle) {
-        // contextHelper is current only while super.onCreate runs, so the listener registered in
-        // initInjections lands on it; the previous notifier is restored before the layout is set.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(contextHelper);
+        // onViewChangedNotifier_ is current only while super.onCreate runs, so the listener
+        // registered in initInjections lands on it; the previous notifier is restored before the
+        // layout is set.
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         initInjections(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -82,19 +83,19 @@ public final class MakerActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        contextHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        contextHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        contextHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override

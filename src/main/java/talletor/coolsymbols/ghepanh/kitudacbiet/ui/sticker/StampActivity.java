@@ -78,7 +78,6 @@ public class StampActivity extends BaseActivity {
             }
         } catch (IOException | NullPointerException e) {
             // If listing fails, the grid shows only the create item.
-            String message = "exception: " + e.getMessage();
         }
 
         recyclerView.setHasFixedSize(true);
@@ -221,9 +220,9 @@ public class StampActivity extends BaseActivity {
                 // A multiple pick comes back as ClipData; a single pick may come only through
                 // getData.
                 if (data.getClipData() != null) {
-                    ClipData mClipData = data.getClipData();
-                    for (int i = 0; i < mClipData.getItemCount(); i++) {
-                        Uri uri = mClipData.getItemAt(i).getUri();
+                    ClipData clipData = data.getClipData();
+                    for (int i = 0; i < clipData.getItemCount(); i++) {
+                        Uri uri = clipData.getItemAt(i).getUri();
                         // uri permission
                         getContentResolver().takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // Each picked image opens its own maker activity.
@@ -240,10 +239,10 @@ public class StampActivity extends BaseActivity {
             if (requestCode == 102) {
                 // The maker returns the finished sticker as a byte array under ARG_ARRAY_BITMAP.
                 // It is passed on to the caller as ARG_ICON_STICKER.
-                byte[] bitmap = data.getByteArrayExtra("ARG_ARRAY_BITMAP");
-                Intent data1 = getIntent();
-                data1.putExtra("ARG_ICON_STICKER", bitmap);
-                setResult(RESULT_OK, data1);
+                byte[] stickerBytes = data.getByteArrayExtra("ARG_ARRAY_BITMAP");
+                Intent result = getIntent();
+                result.putExtra("ARG_ICON_STICKER", stickerBytes);
+                setResult(RESULT_OK, result);
                 finish();
             }
         }
@@ -259,14 +258,14 @@ public class StampActivity extends BaseActivity {
      * Nothing opens if the query returns no row.
      */
     private void handleGalleryUri(Uri uri) {
-        String[] projection = {MediaStore.Audio.Media.DATA};
+        String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndex(projection[0]);
-                String audioPath = cursor.getString(columnIndex);
+                String imagePath = cursor.getString(columnIndex);
                 cursor.close();
-                openMakerWithImage(audioPath);
+                openMakerWithImage(imagePath);
             }
             cursor.close();
         }

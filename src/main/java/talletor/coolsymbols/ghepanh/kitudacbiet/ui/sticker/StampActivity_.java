@@ -29,7 +29,7 @@ public final class StampActivity_
     implements HasViews, OnViewChangedListener
 {
 
-    private final OnViewChangedNotifier contextHelper = new OnViewChangedNotifier();
+    private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     public static IntentBuilder newIntentBuilder(Context context) {
         return new IntentBuilder(context);
@@ -55,7 +55,7 @@ public final class StampActivity_
     public void onCreate(Bundle bundle) {
         // The own notifier is current only during super.onCreate, so the listener registered in
         // initInjections lands on it; the previous one is restored afterwards.
-        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(contextHelper);
+        OnViewChangedNotifier previousNotifier = OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
         initInjections(bundle);
         super.onCreate(bundle);
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
@@ -69,19 +69,19 @@ public final class StampActivity_
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        contextHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        contextHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutparams) {
         super.setContentView(view, layoutparams);
-        contextHelper.notifyViewChanged(this);
+        onViewChangedNotifier_.notifyViewChanged(this);
     }
 
     public static class IntentBuilder

@@ -100,7 +100,6 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private class CreateItemHolder extends RecyclerView.ViewHolder {
         public CreateItemHolder(View itemView) {
             super(itemView);
-            AppCompatImageView createType = (AppCompatImageView) itemView.findViewById(R.id.mImgStampCreate);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -120,7 +119,7 @@ public class StickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public StickerViewHolder(View itemView) {
             super(itemView);
-            image = (AppCompatImageView) itemView.findViewById(R.id.imgStamp);
+            image = itemView.findViewById(R.id.imgStamp);
             itemView.setOnClickListener(this);
         }
 

@@ -68,7 +68,7 @@ public class StylishActivity extends BaseActivity {
         adapter = new SymbolStyleAdapter(this, symbols, new SymbolStyleAdapter.OnSymbolActionListener() {
 
             @Override
-            public void onCopyClicked(int position, View view, View view1) {
+            public void onCopyClicked(int position, View view, View contentView) {
 
             }
 
@@ -105,18 +105,17 @@ public class StylishActivity extends BaseActivity {
                 // The list is rebuilt from scratch on every change, so it always matches the
                 // current query.
                 String query = s.toString();
-                boolean isEmpty = TextUtils.isEmpty(query);
-                if (!isEmpty) {
+                if (!TextUtils.isEmpty(query)) {
                     symbols.clear();
 
                     StyleManager styleManager = new StyleManager(StylishActivity.this);
-                    ArrayList<String> zalgo = styleManager.applyAll(query);
+                    ArrayList<String> styledTexts = styleManager.applyAll(query);
                     // If StyleManager returns null or nothing, only the font and decorator
                     // variants are added.
-                    if (zalgo != null && !zalgo.isEmpty()) {
-                        for (int i = 0; i < zalgo.size(); i++) {
+                    if (styledTexts != null && !styledTexts.isEmpty()) {
+                        for (int i = 0; i < styledTexts.size(); i++) {
                             SpecialSymbol symbol = new SpecialSymbol();
-                            symbol.setValue(zalgo.get(i));
+                            symbol.setValue(styledTexts.get(i));
                             symbols.add(symbol);
                         }
                     }

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
@@ -49,8 +48,7 @@ public class SymbolStyleAdapter
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        SymbolViewHolder onHolder = (SymbolViewHolder) holder;
-        onHolder.bind(position);
+        ((SymbolViewHolder) holder).bind(position);
     }
 
     @Override
@@ -68,10 +66,9 @@ public class SymbolStyleAdapter
         public SymbolViewHolder(View itemView) {
             super(itemView);
 
-            CardView cardView = (CardView)itemView.findViewById(R.id.card_view);
-            positionText = (AppCompatTextView) itemView.findViewById(R.id.mTvPosition);
-            contentText = (AppCompatTextView) itemView.findViewById(R.id.mTvContent);
-            copyButton = (AppCompatImageView) itemView.findViewById(R.id.mImgCopy);
+            positionText = itemView.findViewById(R.id.mTvPosition);
+            contentText = itemView.findViewById(R.id.mTvContent);
+            copyButton = itemView.findViewById(R.id.mImgCopy);
 
             // The listener may be null, so every click checks it first.
             copyButton.setOnClickListener(new View.OnClickListener() {

@@ -26,9 +26,9 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         void onColorSelected(int position);
     }
 
-    public ColorAdapter(Context context, String[] src) {
+    public ColorAdapter(Context context, String[] colors) {
         this.context = context;
-        this.colors = src;
+        this.colors = colors;
     }
 
     @Override

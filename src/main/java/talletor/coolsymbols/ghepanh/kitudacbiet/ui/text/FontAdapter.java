@@ -76,7 +76,7 @@ public class FontAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public FontViewHolder(View view) {
             super(view);
             container = view.findViewById(R.id.mViewContainer);
-            fontText = (TextView) view.findViewById(R.id.tvFont);
+            fontText = view.findViewById(R.id.tvFont);
             // Only the text view takes clicks, not the container.
             fontText.setOnClickListener(this);
         }

@@ -218,7 +218,7 @@ public final class TextActivity_ extends TextEditActivity
     public TextActivityBuilder withSymbol(SpecialSymbol symbol) {
       // The key must match the one injectExtras reads, or the activity gets no symbol.
       super.extra("mSpecialSymbol", symbol);
-      return (TextActivityBuilder) this;
+      return this;
     }
   }
 }

@@ -139,7 +139,7 @@ public class TextEditActivity extends BaseActivity {
         contentText.setText(symbol.getValue());
         // Size is in sp, the TextView default unit.
         contentText.setTextSize(32);
-        colorNames = getResources().getStringArray(R.array.array_color);
+        colors = getResources().getStringArray(R.array.array_color);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         layoutManager.scrollToPositionWithOffset(0, 0);
         recyclerView.setLayoutManager(layoutManager);
@@ -152,23 +152,20 @@ public class TextEditActivity extends BaseActivity {
         fontList.add(font);
         try {
             for (String file : getAssets().list("fonts")) {
-                String tmp = "";
-                tmp += file;
-                Font f = Font.builder()
+                Font assetFont = Font.builder()
                         .name(file)
                         .path("fonts/" + file)
                         .build();
-                fontList.add(f);
+                fontList.add(assetFont);
             }
         } catch (IOException | NullPointerException e) {
-            String x = "init: " + e.getMessage();
         }
-        ColorAdapter adapter = new ColorAdapter(this, colorNames);
+        ColorAdapter adapter = new ColorAdapter(this, colors);
         adapter.setOnColorSelectedListener(new ColorAdapter.ColorSelectListener() {
             @Override
             public void onColorSelected(int position) {
-                contentText.setTextColor(Color.parseColor(colorNames[position]));
-                symbol.setColor(colorNames[position]);
+                contentText.setTextColor(Color.parseColor(colors[position]));
+                symbol.setColor(colors[position]);
             }
         });
         recyclerView.setAdapter(adapter);
@@ -181,19 +178,19 @@ public class TextEditActivity extends BaseActivity {
         setupSeekBars();
     }
 
-    private String[] colorNames;
+    private String[] colors;
 
     void selectColorTab() {
         selectedTab.setBackground(null);
         selectedTab = colorTab;
         selectedTab.setBackgroundResource(R.drawable.bg_view_text_selected);
         // A new adapter resets the highlight to the first color on each switch to this tab.
-        ColorAdapter adapter = new ColorAdapter(this, colorNames);
+        ColorAdapter adapter = new ColorAdapter(this, colors);
         adapter.setOnColorSelectedListener(new ColorAdapter.ColorSelectListener() {
             @Override
             public void onColorSelected(int position) {
-                contentText.setTextColor(Color.parseColor(colorNames[position]));
-                symbol.setColor(colorNames[position]);
+                contentText.setTextColor(Color.parseColor(colors[position]));
+                symbol.setColor(colors[position]);
             }
         });
         recyclerView.setAdapter(adapter);
