@@ -7,15 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatSpinner;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -80,16 +73,16 @@ public final class SpecialActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.mToolbar));
-        searchEditText = ((AppCompatEditText) hasViews.internalFindViewById(R.id.mEdtName));
-        clearButton = ((AppCompatImageView) hasViews.internalFindViewById(R.id.mImgCancel));
-        symbolRecycler = ((RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerView));
-        listRecycler = ((RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerViewList));
-        gridRecycler = ((RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerViewGrid));
-        categorySpinner = ((AppCompatSpinner) hasViews.internalFindViewById(R.id.mSpinnerCategory));
-        leftSpinner = ((AppCompatSpinner) hasViews.internalFindViewById(R.id.mSpinnerLeft));
-        rightSpinner = ((AppCompatSpinner) hasViews.internalFindViewById(R.id.mSpinnerRight));
-        slidingPanel = ((SlidingUpPanelLayout) hasViews.internalFindViewById(R.id.mSlidingLayout));
+        toolbar = hasViews.internalFindViewById(R.id.mToolbar);
+        searchEditText = hasViews.internalFindViewById(R.id.mEdtName);
+        clearButton = hasViews.internalFindViewById(R.id.mImgCancel);
+        symbolRecycler = hasViews.internalFindViewById(R.id.mRecyclerView);
+        listRecycler = hasViews.internalFindViewById(R.id.mRecyclerViewList);
+        gridRecycler = hasViews.internalFindViewById(R.id.mRecyclerViewGrid);
+        categorySpinner = hasViews.internalFindViewById(R.id.mSpinnerCategory);
+        leftSpinner = hasViews.internalFindViewById(R.id.mSpinnerLeft);
+        rightSpinner = hasViews.internalFindViewById(R.id.mSpinnerRight);
+        slidingPanel = hasViews.internalFindViewById(R.id.mSlidingLayout);
         // The clear icon is wired only when the layout has it.
         if (clearButton != null) {
             clearButton.setOnClickListener(new View.OnClickListener() {

@@ -6,12 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-
-import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -20,7 +16,6 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
-import talletor.coolsymbols.ghepanh.kitudacbiet.widget.LineSeekBar;
 
 /**
  * Binds the views of activity_photo_detail into the fields of PhotoEditBaseActivity and connects
@@ -83,14 +78,14 @@ public final class PhotoDetailActivity_
     public void onViewChanged(HasViews hasViews) {
         // A view id missing from the layout leaves its field null. The listener setup below skips
         // null views.
-        gpuImageView = ((GPUImageView) hasViews.internalFindViewById(R.id.mGPUImageView));
-        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.mToolbar));
-        seekBar = ((LineSeekBar) hasViews.internalFindViewById(R.id.mSeekBar));
-        btnBrightness = ((AppCompatTextView) hasViews.internalFindViewById(R.id.mBtnBrightness));
-        btnSepia = ((AppCompatTextView) hasViews.internalFindViewById(R.id.mBtnSepia));
-        btnContrast = ((AppCompatTextView) hasViews.internalFindViewById(R.id.mBtnContrast));
-        btnSaturation = ((AppCompatTextView) hasViews.internalFindViewById(R.id.mBtnSaturation));
-        gaussianButton = ((AppCompatTextView) hasViews.internalFindViewById(R.id.mBtnGaussian));
+        gpuImageView = hasViews.internalFindViewById(R.id.mGPUImageView);
+        toolbar = hasViews.internalFindViewById(R.id.mToolbar);
+        seekBar = hasViews.internalFindViewById(R.id.mSeekBar);
+        btnBrightness = hasViews.internalFindViewById(R.id.mBtnBrightness);
+        btnSepia = hasViews.internalFindViewById(R.id.mBtnSepia);
+        btnContrast = hasViews.internalFindViewById(R.id.mBtnContrast);
+        btnSaturation = hasViews.internalFindViewById(R.id.mBtnSaturation);
+        gaussianButton = hasViews.internalFindViewById(R.id.mBtnGaussian);
         // The crop-done view saves the image, and the clear view resets the current filter.
         View view_btn_crop = hasViews.internalFindViewById(R.id.mImgCropDone);
         View view_btn_clear = hasViews.internalFindViewById(R.id.mImgClear);

@@ -8,21 +8,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HorizontalScrollView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
-import talletor.coolsymbols.ghepanh.kitudacbiet.sticker.StickerView;
-import talletor.coolsymbols.ghepanh.kitudacbiet.widget.LineSeekBar;
-import talletor.coolsymbols.ghepanh.kitudacbiet.widget.StarView;
 
 /**
  * Subclass of DrawActivity that looks up its views and wires click handlers once content is set;
@@ -71,21 +62,21 @@ public final class DrawActivity_
 
     @Override
     public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
-        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.mToolbar));
-        mainImage = ((AppCompatImageView) hasViews.internalFindViewById(R.id.mImgContent));
-        stickerView = ((StickerView) hasViews.internalFindViewById(R.id.mStickerView));
-        settingsList = ((RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerView));
-        assetList = ((RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerViewContent));
-        filterContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.mViewContainerFilter));
-        filterScroll = ((HorizontalScrollView) hasViews.internalFindViewById(R.id.mViewHorizontalScrollView));
-        previewImage = ((AppCompatImageView) hasViews.internalFindViewById(R.id.mImgFrame));
-        starView = ((StarView) hasViews.internalFindViewById(R.id.mStarView));
-        drawPanel = ((LinearLayout) hasViews.internalFindViewById(R.id.mViewBokeh));
-        starList = ((RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerViewBokeh));
-        brushSizeBar = ((LineSeekBar) hasViews.internalFindViewById(R.id.mSeekBarBokehBrush));
-        alphaBar = ((LineSeekBar) hasViews.internalFindViewById(R.id.mSeekBarBokeh));
-        eraserPanel = ((RelativeLayout) hasViews.internalFindViewById(R.id.mViewClear));
-        eraseSizeBar = ((LineSeekBar) hasViews.internalFindViewById(R.id.mSeekBarClear));
+        toolbar = hasViews.internalFindViewById(R.id.mToolbar);
+        mainImage = hasViews.internalFindViewById(R.id.mImgContent);
+        stickerView = hasViews.internalFindViewById(R.id.mStickerView);
+        settingsList = hasViews.internalFindViewById(R.id.mRecyclerView);
+        assetList = hasViews.internalFindViewById(R.id.mRecyclerViewContent);
+        filterContainer = hasViews.internalFindViewById(R.id.mViewContainerFilter);
+        filterScroll = hasViews.internalFindViewById(R.id.mViewHorizontalScrollView);
+        previewImage = hasViews.internalFindViewById(R.id.mImgFrame);
+        starView = hasViews.internalFindViewById(R.id.mStarView);
+        drawPanel = hasViews.internalFindViewById(R.id.mViewBokeh);
+        starList = hasViews.internalFindViewById(R.id.mRecyclerViewBokeh);
+        brushSizeBar = hasViews.internalFindViewById(R.id.mSeekBarBokehBrush);
+        alphaBar = hasViews.internalFindViewById(R.id.mSeekBarBokeh);
+        eraserPanel = hasViews.internalFindViewById(R.id.mViewClear);
+        eraseSizeBar = hasViews.internalFindViewById(R.id.mSeekBarClear);
         View mImgClear
                 = hasViews.internalFindViewById(R.id.mImgClear);
         View mDone

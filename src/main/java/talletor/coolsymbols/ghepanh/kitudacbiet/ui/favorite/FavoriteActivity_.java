@@ -8,10 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -42,9 +39,9 @@ public final class FavoriteActivity_ extends FavoriteActivity
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // Each cast must match the view type declared in activity_favorite; a mismatch throws
         // ClassCastException here.
-        noDataView = (AppCompatTextView) finder.internalFindViewById(R.id.mTvNoData);
-        toolbar = (Toolbar) finder.internalFindViewById(R.id.mToolbar);
-        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.mRecyclerView);
+        noDataView = finder.internalFindViewById(R.id.mTvNoData);
+        toolbar = finder.internalFindViewById(R.id.mToolbar);
+        recyclerView = finder.internalFindViewById(R.id.mRecyclerView);
 
         afterViews();
     }

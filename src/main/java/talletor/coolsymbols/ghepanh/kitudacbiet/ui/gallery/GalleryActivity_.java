@@ -6,9 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 
@@ -38,8 +36,8 @@ public final class GalleryActivity_ extends GalleryActivity
     public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
         // Each cast must match the view type declared in activity_gallery; a mismatch throws
         // ClassCastException.
-        toolbar = (Toolbar) finder.internalFindViewById(R.id.mToolbar);
-        recyclerView = (RecyclerView) finder.internalFindViewById(R.id.mRecyclerView);
+        toolbar = finder.internalFindViewById(R.id.mToolbar);
+        recyclerView = finder.internalFindViewById(R.id.mRecyclerView);
 
         afterViews();
     }

@@ -6,10 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -109,8 +107,8 @@ public final class OtherAppActivity_ extends OtherAppBaseActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.mToolbar));
-        this.recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerView));
+        this.toolbar = hasViews.internalFindViewById(R.id.mToolbar);
+        this.recyclerView = hasViews.internalFindViewById(R.id.mRecyclerView);
         // initViews runs only after both fields have been assigned.
         afterViews();
     }

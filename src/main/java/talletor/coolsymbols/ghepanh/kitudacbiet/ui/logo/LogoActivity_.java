@@ -3,9 +3,6 @@ package talletor.coolsymbols.ghepanh.kitudacbiet.ui.logo;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ProgressBar;
-
-import androidx.appcompat.widget.AppCompatTextView;
 
 import org.androidannotations.api.view.HasViews;
 import org.androidannotations.api.view.OnViewChangedListener;
@@ -64,8 +61,8 @@ public final class LogoActivity_ extends LogoBaseActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        this.versionText = ((AppCompatTextView) hasViews.internalFindViewById(R.id.mTvVersion));
-        this.progressBar = ((ProgressBar) hasViews.internalFindViewById(R.id.mHeaderProgress));
+        this.versionText = hasViews.internalFindViewById(R.id.mTvVersion);
+        this.progressBar = hasViews.internalFindViewById(R.id.mHeaderProgress);
 
         // startLoading uses both fields, so they must be assigned before this call.
         startLoading();

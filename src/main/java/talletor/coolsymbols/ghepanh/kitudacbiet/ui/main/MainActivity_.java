@@ -7,7 +7,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -16,7 +15,6 @@ import org.androidannotations.api.view.OnViewChangedListener;
 import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
-import talletor.coolsymbols.ghepanh.kitudacbiet.widget.nativeads.NativeAdsLoading;
 
 /**
  * Generated subclass that binds the views of activity_main and wires its click handlers before
@@ -51,8 +49,8 @@ public final class MainActivity_
      */
     @Override
     public void onViewChanged(HasViews finder) {
-        toolbar = ((Toolbar) finder.internalFindViewById(R.id.mToolbar));
-        nativeAdsLoading = ((NativeAdsLoading) finder.internalFindViewById(R.id.mNativeAdsLoading));
+        toolbar = finder.internalFindViewById(R.id.mToolbar);
+        nativeAdsLoading = finder.internalFindViewById(R.id.mNativeAdsLoading);
         View cameraView = finder.internalFindViewById(R.id.mViewCamera);
         View favoriteView = finder.internalFindViewById(R.id.mViewFavorite);
         View galleryView = finder.internalFindViewById(R.id.mViewGallery);

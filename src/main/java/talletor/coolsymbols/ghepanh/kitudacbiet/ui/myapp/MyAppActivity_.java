@@ -7,9 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.androidannotations.api.builder.PostActivityStarter;
 import org.androidannotations.api.view.HasViews;
@@ -46,8 +44,8 @@ public final class MyAppActivity_
      */
     @Override
     public void onViewChanged(HasViews finder) {
-        recyclerView = ((RecyclerView) finder.internalFindViewById(R.id.mRecyclerView));
-        toolbar = ((Toolbar) finder.internalFindViewById(R.id.mToolbar));
+        recyclerView = finder.internalFindViewById(R.id.mRecyclerView);
+        toolbar = finder.internalFindViewById(R.id.mToolbar);
         initViews();
     }
 

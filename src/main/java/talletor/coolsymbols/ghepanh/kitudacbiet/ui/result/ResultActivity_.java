@@ -6,8 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
@@ -51,8 +49,8 @@ public final class ResultActivity_
     public void onViewChanged(HasViews finder) {
         // Any lookup returns null if the layout lacks that id; a button that is missing simply
         // gets no click listener.
-        this.imgPhoto = ((AppCompatImageView) finder.internalFindViewById(R.id.mImgPhoto));
-        this.toolbar = ((Toolbar) finder.internalFindViewById(R.id.mToolbar));
+        this.imgPhoto = finder.internalFindViewById(R.id.mImgPhoto);
+        this.toolbar = finder.internalFindViewById(R.id.mToolbar);
         View mBtnSave = finder.internalFindViewById(R.id.mBtnSave);
         View mBtnShare = finder.internalFindViewById(R.id.mBtnShare);
         if (mBtnSave!= null) {

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
@@ -48,12 +47,12 @@ public final class SettingActivity_
     public void onViewChanged(HasViews finder) {
         // Lookups return null for ids absent from the layout. Those rows get no click listener,
         // and the others still work.
-        this.toolbar = ((Toolbar) finder.internalFindViewById(R.id.mToolbar));
-        View mViewShare = ((View) finder.internalFindViewById(R.id.mViewShare));
-        View mViewJoin = ((View) finder.internalFindViewById(R.id.mViewJoin));
-        View mViewPolicy = ((View) finder.internalFindViewById(R.id.mViewPolicy));
-        View mViewOtherApp = ((View) finder.internalFindViewById(R.id.mViewOtherApp));
-        View mViewRate = ((View) finder.internalFindViewById(R.id.mViewRate));
+        this.toolbar = finder.internalFindViewById(R.id.mToolbar);
+        View mViewShare = finder.internalFindViewById(R.id.mViewShare);
+        View mViewJoin = finder.internalFindViewById(R.id.mViewJoin);
+        View mViewPolicy = finder.internalFindViewById(R.id.mViewPolicy);
+        View mViewOtherApp = finder.internalFindViewById(R.id.mViewOtherApp);
+        View mViewRate = finder.internalFindViewById(R.id.mViewRate);
         if (mViewShare!= null) {
             mViewShare.setOnClickListener(new View.OnClickListener() {
 

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -59,8 +58,8 @@ public final class MakerActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        super.toolbar = (Toolbar) hasViews.internalFindViewById(R.id.mToolbar);
-        super.drawView = (DrawView) hasViews.internalFindViewById(R.id.mDrawView);
+        super.toolbar = hasViews.internalFindViewById(R.id.mToolbar);
+        super.drawView = hasViews.internalFindViewById(R.id.mDrawView);
         afterViews();
     }
 

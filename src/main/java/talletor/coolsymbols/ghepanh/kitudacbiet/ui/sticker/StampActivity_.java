@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -46,8 +45,8 @@ public final class StampActivity_
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        super.toolbar = (Toolbar) hasViews.internalFindViewById(R.id.mToolbar);
-        super.recyclerView = (RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerView);
+        super.toolbar = hasViews.internalFindViewById(R.id.mToolbar);
+        super.recyclerView = hasViews.internalFindViewById(R.id.mRecyclerView);
         afterViews();
     }
 

@@ -7,12 +7,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.widget.AppCompatEditText;
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -53,10 +49,10 @@ public final class NameStyleActivity_
         // Runs from setContentView. Fields are filled before initViews so that setup code sees the
         // bound views; an id missing from the layout leaves its field null.
         emptyView = hasViews.internalFindViewById(R.id.mTvNoData);
-        toolbar = ((Toolbar) hasViews.internalFindViewById(R.id.mToolbar));
-        editText = ((AppCompatEditText) hasViews.internalFindViewById(R.id.mEdtName));
-        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.mRecyclerView));
-        clearButton = ((AppCompatImageView) hasViews.internalFindViewById(R.id.mImgCancel));
+        toolbar = hasViews.internalFindViewById(R.id.mToolbar);
+        editText = hasViews.internalFindViewById(R.id.mEdtName);
+        recyclerView = hasViews.internalFindViewById(R.id.mRecyclerView);
+        clearButton = hasViews.internalFindViewById(R.id.mImgCancel);
         // The clear button is wired only when the layout has it.
         if (clearButton!= null) {
             clearButton.setOnClickListener(new View.OnClickListener() {

@@ -8,13 +8,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatTextView;
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -24,7 +20,6 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 
 import talletor.coolsymbols.ghepanh.kitudacbiet.R;
 import talletor.coolsymbols.ghepanh.kitudacbiet.model.SpecialSymbol;
-import talletor.coolsymbols.ghepanh.kitudacbiet.widget.LineSeekBar;
 
 public final class TextActivity_ extends TextEditActivity
     implements HasViews, OnViewChangedListener {
@@ -78,16 +73,16 @@ public final class TextActivity_ extends TextEditActivity
   @Override
   public void onViewChanged(HasViews finder) {
     // Runs on every setContentView, so the fields always point at the current layout's views.
-    toolbar = (Toolbar) finder.internalFindViewById(R.id.mToolbar);
-    contentText = (AppCompatTextView) finder.internalFindViewById(R.id.mTvContent);
-    seekPanel = (LinearLayout) finder.internalFindViewById(R.id.mViewSeek);
-    recyclerView = (RecyclerView) finder.internalFindViewById(R.id.mRecyclerView);
-    shadowSeekBar = (LineSeekBar) finder.internalFindViewById(R.id.mSeekBarShadow);
-    alphaSeekBar = (LineSeekBar) finder.internalFindViewById(R.id.mSeekAlpha);
-    shadowTab = (AppCompatTextView) finder.internalFindViewById(R.id.mTvShadow);
-    alphaTab = (AppCompatTextView) finder.internalFindViewById(R.id.mTvAlpha);
-    colorTab = (AppCompatTextView) finder.internalFindViewById(R.id.mTvColor);
-    fontTab = (AppCompatTextView) finder.internalFindViewById(R.id.mTvFont);
+    toolbar = finder.internalFindViewById(R.id.mToolbar);
+    contentText = finder.internalFindViewById(R.id.mTvContent);
+    seekPanel = finder.internalFindViewById(R.id.mViewSeek);
+    recyclerView = finder.internalFindViewById(R.id.mRecyclerView);
+    shadowSeekBar = finder.internalFindViewById(R.id.mSeekBarShadow);
+    alphaSeekBar = finder.internalFindViewById(R.id.mSeekAlpha);
+    shadowTab = finder.internalFindViewById(R.id.mTvShadow);
+    alphaTab = finder.internalFindViewById(R.id.mTvAlpha);
+    colorTab = finder.internalFindViewById(R.id.mTvColor);
+    fontTab = finder.internalFindViewById(R.id.mTvFont);
     {
       View view = finder.internalFindViewById(R.id.mImgDone);
 
