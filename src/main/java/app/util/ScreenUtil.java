@@ -92,7 +92,6 @@ public final class ScreenUtil {
 
   // Converts dip to pixels using the system's display density.
   public static int dipToPxSystem(Context context, int dip) {
-    Resources r = context.getResources();
     // Uses the system density, not this context's. For example, 10dip at 2.75 gives 27.
     return (int) (dip * Resources.getSystem().getDisplayMetrics().density);
   }

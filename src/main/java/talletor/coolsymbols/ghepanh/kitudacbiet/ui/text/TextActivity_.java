@@ -55,7 +55,7 @@ public final class TextActivity_ extends TextEditActivity
     Bundle extras_ = getIntent().getExtras();
     if (extras_ != null) {
       if (extras_.containsKey("mSpecialSymbol")) {
-        symbol = (SpecialSymbol) extras_.getParcelable("mSpecialSymbol");
+        symbol = extras_.getParcelable("mSpecialSymbol");
       }
     }
   }
